@@ -1,0 +1,4 @@
+package com.fentalix.ads;
+
+public interface AdTag {
+}

@@ -1,0 +1,6 @@
+package com.fentalix.ads;
+
+public interface ConfigCallback {
+
+    void onFinished();
+}

@@ -1,0 +1,19 @@
+package com.fentalix.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shared mutable state held in static fields, visible to every caller with no synchronization.
+ */
+public final class AppState {
+	public static List items = new ArrayList();
+	public static int retryCount = 0;
+	public static int loadedCount = 0;
+	public static int errorCount= 0;
+	
+	/**
+	 * Private and never read or written in this class.
+	 */
+	private static List cache = new ArrayList();
+}

@@ -1,0 +1,85 @@
+package com.fentalix.data;
+
+import java.util.List;
+
+/**
+ * Plain holder for one item's name, URL, path, title, counts and child list; no field is
+ * validated, so any may be null or zero.
+ */
+public final class ItemInfo {
+	private String name;
+	private String url;
+	private String path;
+	private String title;
+	private int hitCount;
+	private int index;
+	private int size;
+	/**
+	 * Raw list with no element type, so callers must cast what they take out of it.
+	 */
+	private List items;
+
+	public final int getIndex() {
+		return index;
+	}
+
+	public final void setIndex(int index) {
+		this.index = index;
+	}
+
+	public final void setName(String name) {
+		this.name = name;
+	}
+
+	public final void setItems(List items) {
+		this.items = items;
+	}
+
+	public final int getHitCount() {
+		return hitCount;
+	}
+
+	public final void setHitCount(int hitCount) {
+		this.hitCount = hitCount;
+	}
+
+	public final void setTitle(String title) {
+		this.title = title;
+	}
+
+	public final String getName() {
+		return name;
+	}
+
+	public final void setSize(int size) {
+		this.size = size;
+	}
+
+	public final void setPath(String path) {
+		this.path = path;
+	}
+
+	public final String getTitle() {
+		return title;
+	}
+
+	public final void setUrl(String url) {
+		this.url = url;
+	}
+
+	public final int getSize() {
+		return size;
+	}
+
+	public final String getPath() {
+		return path;
+	}
+
+	public final String getUrl() {
+		return url;
+	}
+
+	public final List getItems() {
+		return items;
+	}
+}

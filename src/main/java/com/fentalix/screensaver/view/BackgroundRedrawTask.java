@@ -1,0 +1,36 @@
+package com.fentalix.screensaver.view;
+
+import android.util.Log;
+
+/**
+ * Posted by Background to redraw it on the next frame.
+ */
+final class BackgroundRedrawTask implements Runnable
+
+{
+
+private Background background;
+
+BackgroundRedrawTask(Background background)
+
+{
+
+this.background = background;
+
+}
+
+@Override
+
+public final void run()
+
+{
+
+final String tag = "Background";
+Log.i(tag, "Backgroundrun");
+
+// postInvalidate also works when run off the UI thread.
+this.background.postInvalidate();
+
+}
+
+}

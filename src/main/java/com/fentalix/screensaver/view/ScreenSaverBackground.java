@@ -1,0 +1,133 @@
+package com.fentalix.screensaver.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fentalix.screensaver.util.AppChecker;
+import com.fentalix.screensaver.callback.Callback;
+import com.fentalix.screensaver.duomeng.ScreenSaverService;
+import com.fentalix.screensaver.view2.ClickEffect;
+import com.fentalix.screensaver.view2.RotatingPicture;
+import com.fentalix.screensaver.view2.SnowEffect;
+
+/**
+ * Like Background, but it also draws a click effect and passes touches to it.
+ */
+public class ScreenSaverBackground extends View implements Callback {
+
+	private SnowEffect renderer = null;
+
+	private RotatingPicture particles = null;
+
+	private ClickEffect overlay = null;
+
+	private Context context = null;
+
+	private Paint paint = null;
+
+	private final Handler handler = new Handler();
+
+	private final Runnable redrawTask = new ScreenSaverRedrawTask(this);
+
+	private Refreshable refreshable;
+
+	public ScreenSaverBackground(final Context context, final AttributeSet attributeSet)
+
+		{
+
+		
+
+		super(context, attributeSet);
+
+		this.context = context;
+
+		this.paint = new Paint();
+
+		this.paint.setColor(Color.WHITE);
+
+		this.renderer = new SnowEffect(this.context);
+
+		this.overlay = new ClickEffect(this.context);
+
+		this.particles = new RotatingPicture(this.context);
+
+	}
+
+
+	@Override
+	public final void onDone()
+	{
+		// refreshable is never assigned in this class, so it must be set before onDone is called.
+		refreshable.refresh();
+	}
+
+
+	@Override
+	protected void onDraw(final Canvas canvas)
+
+	{
+		final String tag = "ScreenSaverBackground";
+		Log.i(tag, "ScreenSaverBackgroundrun");
+
+		if (canvas != null)
+
+		{
+
+		// Any pending redraw is dropped first, so only one task is queued.
+		this.handler.removeCallbacks(this.redrawTask);
+
+		}
+		
+		// Drawing and the 40 ms redraw loop continue only while the screen is on and the check
+		// passes.
+		if (ScreenSaverService.screenOn && AppChecker.check(this.context))
+
+		{
+
+		super.onDraw(canvas);
+
+		if (canvas != null)
+
+		{
+
+		this.renderer.draw(canvas, this.paint);
+
+		this.particles.draw(canvas, this.paint);
+
+		// The overlay is drawn last, on top of the other two.
+		this.overlay.draw(canvas, this.paint);
+
+		}
+
+		this.handler.removeCallbacks(this.redrawTask);
+
+		this.handler.postDelayed(this.redrawTask, 40L);
+
+		}
+		
+	}
+	
+
+	@Override
+
+	public boolean onTouchEvent(final MotionEvent event)
+
+	{
+		// Both handlers receive every touch, and the event is always consumed.
+		this.particles.onTouch(event);
+		this.overlay.onTouch(event);
+		return true;
+
+	}
+
+	
+
+
+}

@@ -1,0 +1,8 @@
+package com.fentalix.view;
+
+/**
+ * A marker interface with no methods.
+ */
+public interface Selectable
+{
+}

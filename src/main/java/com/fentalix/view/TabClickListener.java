@@ -1,0 +1,43 @@
+package com.fentalix.view;
+
+import android.view.View;
+
+
+
+
+final class TabClickListener implements View.OnClickListener
+{
+
+	private ScrcoolTab   tab;
+	
+	
+	TabClickListener(ScrcoolTab tab1)
+	{
+	    this.tab = tab1;
+	}
+
+	
+	
+	
+	
+	public final void onClick(View view)
+	{
+		// Clicks are ignored while the tab strip is scrolling.
+		if (!this.tab.isScrolling)
+		{
+			this.tab.resetTabs();
+			// The view's tag must hold an Integer with the tab index.
+			this.tab.selectTab(view, ((Integer) view.getTag()).intValue());
+			if (this.tab.tabListener != null)
+			{
+				((Integer) view.getTag()).intValue();
+			}
+		}
+	}
+	
+
+	
+	
+	
+	
+}
