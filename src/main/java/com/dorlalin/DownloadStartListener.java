@@ -18,6 +18,6 @@ final class DownloadStartListener implements DownloadListener {
 			return;
 		}
 		webView.downloader = new DownloadTask(webView, webView.webView, webView.downloadUrl);// NOSONAR
-		webView.startDownload();// NOSONAR
+		OffersWebView.startDownload(webView);// NOSONAR
 	}
 }

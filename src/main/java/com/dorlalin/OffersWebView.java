@@ -93,10 +93,10 @@ public class OffersWebView extends Activity
 					view.dialog = new AlertDialog.Builder(view).setTitle((CharSequence) stringMap.get("reminder"))
 							.setIcon(android.R.drawable.star_big_on)
 							.setMessage((CharSequence) stringMap.get("app_already_exists"))
-							.setPositiveButton((CharSequence) stringMap.get("install"), new InstallClickListener(view))
-							.setNeutralButton((CharSequence) stringMap.get("download_again"), new DownloadAgainClickListener(view)).create();
+							.setPositiveButton((CharSequence) stringMap.get("install"), new ApkInstallClickListener(view))
+							.setNeutralButton((CharSequence) stringMap.get("download_again"), new RetryDownloadClickListener(view)).create();
 					view.dialog.show();
-					view.dialog.setOnCancelListener(new DownloadDialogCancelListener(view));
+					view.dialog.setOnCancelListener(new CancelDialogListener(view));
 				} else if (tempFile.length() < fileSize && tempFile.length() != 0L) {
 					if (DownloadTask.downloading) {
 						Toast.makeText(view, (CharSequence) stringMap.get("waitting_for_download"), Toast.LENGTH_SHORT).show();

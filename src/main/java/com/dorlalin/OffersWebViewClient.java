@@ -36,7 +36,7 @@ final class OffersWebViewClient extends WebViewClient {
 			} else {
 				webView.loadDataWithBaseURL("", "", "text/html", "utf-8", "");
 			}
-			this.webView.onLoadFailed();// NOSONAR
+			OffersWebView.clearExitPending(this.webView);// NOSONAR
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -137,10 +137,10 @@ public final class AdController implements AdLoadListener, StatusCallback{
 		}
 	}
 	
-	public final void showPrompt(Config config, View additionView)
+	public final void showPrompt(PromptType type, View additionView)
 	{
 		if (null != context) {
-			new AdPromptHelper(context, this).show(config, additionView);
+			new AdPromptHelper(context, this).showPrompt(type, additionView);
 		}
 	}
 

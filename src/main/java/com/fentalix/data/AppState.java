@@ -7,7 +7,7 @@ import java.util.List;
  * Shared mutable state held in static fields, visible to every caller with no synchronization.
  */
 public final class AppState {
-	public static List items = new ArrayList();
+	public static List<PageData> items = new ArrayList<PageData>();
 	public static int retryCount = 0;
 	public static int loadedCount = 0;
 	public static int errorCount= 0;

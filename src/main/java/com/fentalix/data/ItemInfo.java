@@ -14,10 +14,7 @@ public final class ItemInfo {
 	private int hitCount;
 	private int index;
 	private int size;
-	/**
-	 * Raw list with no element type, so callers must cast what they take out of it.
-	 */
-	private List items;
+	private List<String> items;
 
 	public final int getIndex() {
 		return index;
@@ -31,11 +28,11 @@ public final class ItemInfo {
 		this.name = name;
 	}
 
-	public final void setItems(List items) {
+	public final void setItems(List<String> items) {
 		this.items = items;
 	}
 
-	public final int getHitCount() {
+	public final int getCount() {
 		return hitCount;
 	}
 
@@ -79,7 +76,7 @@ public final class ItemInfo {
 		return url;
 	}
 
-	public final List getItems() {
+	public final List<String> getItems() {
 		return items;
 	}
 }

@@ -14,14 +14,14 @@ public final class PageData {
 	private int pageId;
 	private boolean loaded;
 	@SuppressWarnings("unchecked")
-	private List links=new ArrayList();
+	private List<ItemInfo> links=new ArrayList<ItemInfo>();
 
 	public final int getPageId() {
 		return pageId;
 	}
 
 	@SuppressWarnings("unchecked")
-	public final void setLinks(List links) {
+	public final void setLinks(List<ItemInfo> links) {
 		this.links = links;
 	}
 
@@ -37,7 +37,7 @@ public final class PageData {
 		this.pageId = pageId;
 	}
 
-	public final List getLinks() {
+	public final List<ItemInfo> getLinks() {
 		return links;
 	}
 

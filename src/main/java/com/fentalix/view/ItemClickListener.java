@@ -21,7 +21,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// The chosen grid position is saved as the item's size, and then every item is written out
 		// again.
-		adapter.gridAdapter.setSelectedPosition(si);
+		adapter.gridAdapter.setSelectedIndex(si);
 		adapter.gridAdapter.notifyDataSetChanged();
 		// The owner's group and item indexes must be valid in AppState.items.
 		ItemInfo item = AppState.items.get(adapter.groupIndex).getLinks().get(adapter.itemIndex);

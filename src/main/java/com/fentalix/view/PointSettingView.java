@@ -36,8 +36,8 @@ public final class PointSettingView extends LinearLayout {
                             int preferredHeight) {
 		super(context);
 
-		// The ScreenSize result is never read here; AppState.loadedCount and AppState.errorCount
-		// serve as the x and y ranges below.
+		// ScreenSize stores the screen's width and height in AppState.loadedCount and
+		// AppState.errorCount, the x and y ranges below.
 		ScreenSize screenSize = new ScreenSize(context);
 		screenSize.updateScreenSize();
 		/*

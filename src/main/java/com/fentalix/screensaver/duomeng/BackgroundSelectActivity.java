@@ -32,7 +32,7 @@ public class BackgroundSelectActivity extends Activity implements
 	private GalleryFlow gallery;// 画廊
 	private Button diyButton;// DIY按钮
 
-	HashMap bitmapCache = new HashMap();// 位图缓存
+	HashMap<Integer, Bitmap> bitmapCache = new HashMap<Integer, Bitmap>();// 位图缓存
 
 	private String pictureNames[] = null;// 图片名字列表
 

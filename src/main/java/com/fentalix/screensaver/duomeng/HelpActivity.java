@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.fentalix.view.HelpListView;
@@ -20,7 +21,7 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 	public void onClick(View view) {
 		Uri uri = null;
 		switch (view.getId()) {
-		// The id 1 is matched here; a view must carry that id for the link to open.
+		// The market button under the help list carries id 1.
 		case 1:
 			// 超市门户
 			uri = Uri
@@ -39,6 +40,15 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 
 		// 加载帮助内容
 		relativeLayout.addView(new HelpListView(context));
+		Button marketButton = new Button(context);
+		marketButton.setId(1);
+		marketButton.setText(R.string.market);
+		marketButton.setOnClickListener(this);
+		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		relativeLayout.addView(marketButton, buttonParams);
 
 		// Padding is in raw pixels, not density-scaled.
 		relativeLayout.setPadding(20, 20, 20, 20);

@@ -2,11 +2,8 @@ package com.fentalix.screensaver.duomeng;
 
 import android.view.View;
 
-import com.fentalix.ad.PointsListener;
-
 /**
- * Asks the ad manager for the user's points. The cast requires LaunchActivity to implement
- * PointsListener.
+ * Asks the ad manager for the exchange status; LaunchActivity.onResult receives the answer.
  */
 final class LaunchActionClickListener implements View.OnClickListener {
 	
@@ -18,7 +15,7 @@ final class LaunchActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.adManager.requestPoints((PointsListener) activity);
+		activity.adManager.requestExchange(activity);
 		
 	}
 }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -362,7 +363,7 @@ ConfigCallback {
 
 		useScreensaverButton.setTextColor(Color.BLACK);
 		useScreensaverItem.setClickable(true);
-		useScreensaverItem.setOnClickListener(new UseScreensaverClickListener(this));
+		useScreensaverItem.setOnClickListener(new LaunchActionClickListener(this));
 		linearLayout1.addView(useScreensaverItem);
 
 		LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.setting_and_select_screensaver);
@@ -373,7 +374,7 @@ ConfigCallback {
 		.findViewById(0);
 		selectScreensaverButton.setTextColor(Color.BLACK);
 		menuItemLayout1.setClickable(true);
-		menuItemLayout1.setOnClickListener(new SelectScreensaverClickListener(this));
+		menuItemLayout1.setOnClickListener(new BackgroundOpenListener(this));
 		linearLayout2.addView(menuItemLayout1);
 
 		// 设置
@@ -384,7 +385,7 @@ ConfigCallback {
 		TextView settingButton = (TextView) menuItemLayout2.findViewById(0);
 		settingButton.setTextColor(Color.BLACK);
 		menuItemLayout2.setClickable(true);
-		menuItemLayout2.setOnClickListener(new SettingClickListener(this));
+		menuItemLayout2.setOnClickListener(new SettingsClickListener(this));
 		linearLayout3.addView(menuItemLayout2);
 
 		// 使用说明
@@ -395,7 +396,7 @@ ConfigCallback {
 		TextView helpButton = (TextView) menuItemLayout3.findViewById(0);
 		helpButton.setTextColor(Color.BLACK);
 		menuItemLayout3.setClickable(true);
-		menuItemLayout3.setOnClickListener(new UseNoteClickListener(this));
+		menuItemLayout3.setOnClickListener(new HelpClickListener(this));
 		linearLayout4.addView(menuItemLayout3);
 
 		// 主框架中的时间、日期显示项
@@ -422,7 +423,10 @@ ConfigCallback {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
+			menuPanel.showAtLocation(mainLayout, Gravity.BOTTOM, 0, 0);
+			return true;
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The dialog handles the answer; returning true stops Back from closing the activity
 			// directly.
 			new LaunchAlertDialog(this, this, getText(R.string.quit_dialog_title)

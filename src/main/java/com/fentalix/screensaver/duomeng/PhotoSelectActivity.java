@@ -137,12 +137,13 @@ public class PhotoSelectActivity extends Activity {
 		cameraButton = (Button) findViewById(R.id.photograph);
 
 		// 判断是否读取临时文件
-		if (BitmapUtils.decodeFile("/sdcard/mobiscreensaver/temp.png") == null) {
+		String photoPath = Environment.getExternalStorageDirectory() + "/mobiscreensaver/temp.png";
+		if (BitmapUtils.decodeFile(photoPath) == null) {
 			previewImage
 			.setImageResource(R.drawable.photoselect_image_background_startup);
 		} else {
 			previewImage.setImageBitmap(BitmapUtils
-					.decodeFile("/sdcard/mobiscreensaver/temp.png"));
+					.decodeFile(photoPath));
 		}
 
 		albumButton.setOnClickListener(new PhotoSelectClickListener(this));

@@ -26,7 +26,7 @@ public class SettingsActivity extends Activity {
         SettingSaver settingSaver = new SettingSaver(this);
 	    // Parse and IO failures are only printed, and the screen still opens.
 	    try {
-			settingSaver.save();
+			settingSaver.load();
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {

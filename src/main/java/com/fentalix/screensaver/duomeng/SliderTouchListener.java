@@ -81,10 +81,9 @@ final class SliderTouchListener implements View.OnTouchListener {
 					// touch them afterwards.
 					activity.onStop();
 					ScreenSaverService.deactivateSaver();
-					// The sound flag gates the vibration and the vibrate flag gates the sound.
-					if (activity.slipSoundEnabled)
-						activity.vibrator.vibrate(200);
 					if (activity.slipVibrateEnabled)
+						activity.vibrator.vibrate(200);
+					if (activity.slipSoundEnabled)
 						activity.playUnlockSound();
 					activity.unlocked = true;
 				} else {

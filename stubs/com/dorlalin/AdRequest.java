@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK (com.dorlalin), which this project does not hold: a banner's ad request.
+package com.dorlalin;
+
+import android.content.Context;
+
+final class AdRequest {
+	final Context context;
+
+	AdRequest(Context context) {
+		this.context = context;
+	}
+}

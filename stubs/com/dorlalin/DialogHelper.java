@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK (com.dorlalin), which this project does not hold: the install prompt of a
+// downloaded file.
+package com.dorlalin;
+
+final class DialogHelper {
+	final String fileName;
+
+	DialogHelper(String fileName) {
+		this.fileName = fileName;
+	}
+}
