@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.fentalix.ads.TestAdConfig;
@@ -29,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +114,27 @@ public class OffersWebViewTest {
 		download();
 		assertEquals("准备下载...", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(APK, Files.readAllBytes(file.toPath()));
+	}
+
+	@Test
+	public void aDownloadedFileOnStorageOffersInstallOrDownloadAgain() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File file = new File("/sdcard/download/game.apk");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), APK);
+		try {
+			new OffersWebViewClient(screen).shouldOverrideUrlLoading(screen.webView, apkUrl);
+			new DownloadStartListener(screen).onDownloadStart(apkUrl, "", "", "", APK.length);
+			AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("该应用已下载，是否安装？", shadowOf(offer).getMessage().toString());
+			assertEquals("重新下载", offer.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+			offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent install = shadowOf(screen).getNextStartedActivity();
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertEquals(file.getPath(), install.getData().getPath());
+		} finally {
+			file.delete();
+		}
 	}
 }

@@ -12,10 +12,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -174,5 +178,21 @@ public class LaunchActivityTest {
 		idle();
 		assertTrue(activity.isFinishing());
 		assertTrue(activity.destroyed);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void backgroundDrawsTheRotatingPictureWhileTheSaverIsOn() {
+		app.getSharedPreferences("user_pref", Context.MODE_PRIVATE).edit().putBoolean("snow_islive", false).commit();
+		View background = ((ViewGroup) launch().findViewById(R.id.MainLayout)).getChildAt(0);
+		assertEquals(0, drawn(background).getPixel(132, 110));
+		setSaverRunning(app, true);
+		assertTrue(Color.alpha(drawn(background).getPixel(132, 110)) > 0);
+	}
+
+	private static Bitmap drawn(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 }
