@@ -4,9 +4,6 @@ package com.dorlalin;
 import android.content.Context;
 
 final class AdRequest {
-	final Context context;
-
 	AdRequest(Context context) {
-		this.context = context;
 	}
 }

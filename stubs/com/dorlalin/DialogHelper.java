@@ -3,9 +3,6 @@
 package com.dorlalin;
 
 final class DialogHelper {
-	final String fileName;
-
 	DialogHelper(String fileName) {
-		this.fileName = fileName;
 	}
 }

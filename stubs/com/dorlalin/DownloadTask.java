@@ -27,7 +27,6 @@ final class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 	private final OffersWebView activity;
 	private final String fileName;
 	private final boolean resume;
-	private DialogHelper installHelper;
 
 	DownloadTask(OffersWebView activity, WebView webView, String url) {
 		this.activity = activity;
@@ -58,8 +57,8 @@ final class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 		}
 	}
 
+	/** The stand-in watches no installs. */
 	void registerInstallReceiver(DialogHelper helper) {
-		this.installHelper = helper;
 	}
 
 	@Override
