@@ -70,13 +70,15 @@ public final class ResendThread extends Thread {
 				if (aCache.state == SendState.Fail)
 				{
 					// update sp so that same cache wouldn't be resent during next run
-					String oldJsonStr = sp.getString(cache.key, null);
-					try {
-						JSONArray oldJsonArray = new JSONArray(oldJsonStr);
-						oldJsonArray.put(i, aCache.json.put("state", SendState.Resending));
-						sp.edit().putString(cache.key, oldJsonArray.toString()).commit();
-					} catch (JSONException e) {
-						continue;
+					synchronized (FeedbackSendTask.class) {
+						String oldJsonStr = sp.getString(cache.key, null);
+						try {
+							JSONArray oldJsonArray = new JSONArray(oldJsonStr);
+							oldJsonArray.put(i, aCache.json.put("state", SendState.Resending));
+							sp.edit().putString(cache.key, oldJsonArray.toString()).commit();
+						} catch (JSONException e) {
+							continue;
+						}
 					}
 					
 					// resend 

@@ -29,20 +29,26 @@ public class ResendThreadTest {
 
 	@Test
 	public void failedItemsAreMarkedResendingThenSent() throws Exception {
-		prefs.edit().putString("talk", "[" + item("talk", "Conversation", "sent", "hello") + ","
-				+ item("talk", "Conversation", "fail", "slow screen") + "]").commit();
-		Thread thread = new ResendThread(app);
-		thread.start();
-		thread.join();
-		assertEquals("sent", state("talk", 0));
-		assertTrue(state("talk", 1).equals("resending") || state("talk", 1).equals("sent"));
-		assertEquals(1, shadowOf(app).getBroadcastIntents().stream()
-				.filter(i -> "postFeedbackFinished".equals(i.getAction())).count());
-		for (int i = 0; i < 100 && !state("talk", 1).equals("sent"); i++) {
-			Thread.sleep(20);
+		StringBuilder items = new StringBuilder(item("talk", "Conversation", "sent", "hello"));
+		for (int n = 1; n <= 6; n++) {
+			items.append(',').append(item("talk", "Conversation", "fail", "note " + n));
 		}
-		assertEquals("sent", state("talk", 1));
-		assertEquals("slow screen", new JSONArray(prefs.getString("talk", null)).getJSONObject(1).getString("text"));
+		for (int run = 1; run <= 30; run++) {
+			prefs.edit().putString("talk", "[" + items + "]").commit();
+			Thread thread = new ResendThread(app);
+			thread.start();
+			thread.join();
+			assertTrue(state("talk", 6).equals("resending") || state("talk", 6).equals("sent"));
+			assertEquals(run, shadowOf(app).getBroadcastIntents().stream()
+					.filter(i -> "postFeedbackFinished".equals(i.getAction())).count());
+			for (int wait = 0; wait < 100 && prefs.getString("talk", "").split("\"sent\"", -1).length < 8; wait++) {
+				Thread.sleep(20);
+			}
+			for (int n = 0; n <= 6; n++) {
+				assertEquals("run " + run + ", item " + n, "sent", state("talk", n));
+			}
+		}
+		assertEquals("note 6", new JSONArray(prefs.getString("talk", null)).getJSONObject(6).getString("text"));
 	}
 
 	@Test

@@ -229,9 +229,7 @@ ConfigCallback {
 		menuPanel = null;
 		useScreensaverItem = null;
 		progressDialog = null;
-		// removeCallbacks(null) removes only runnables matching null, so posted messages can still
-		// arrive after this.
-		this.handler.removeCallbacks(null);
+		this.handler.removeCallbacksAndMessages(null);
 		context = null;
 
 		System.gc();

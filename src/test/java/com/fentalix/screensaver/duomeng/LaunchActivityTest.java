@@ -168,13 +168,18 @@ public class LaunchActivityTest {
 	}
 
 	@Test
-	public void backAsksThenQuits() {
+	public void backAsksThenQuits() throws InterruptedException {
 		LaunchActivity activity = launch();
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定要退出吗？", shadowOf(dialog).getMessage().toString());
 		assertFalse(activity.isFinishing());
+		idle();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		// a clock update queued behind the click must not reach the released views
+		for (int wait = 0; wait < 40 && !activity.handler.hasMessages(1); wait++) {
+			Thread.sleep(50);
+		}
 		idle();
 		assertTrue(activity.isFinishing());
 		assertTrue(activity.destroyed);
