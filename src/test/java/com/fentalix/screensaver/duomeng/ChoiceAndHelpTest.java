@@ -14,6 +14,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -57,7 +60,12 @@ public class ChoiceAndHelpTest {
 		assertEquals(height + height / 4, cell.getDrawable().getIntrinsicHeight());
 
 		PhotoSelectActivity.useAssetPicture = false;
-		gallery.performItemClick(cell, 1, 1);
+		gallery.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		View centred = gallery.getSelectedView();
+		float x = centred.getLeft() + centred.getWidth() / 2f, y = centred.getTop() + centred.getHeight() / 2f;
+		gallery.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		gallery.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 		String chosen = activity.getSharedPreferences("user_pref", Context.MODE_PRIVATE).getString("bg_index", null);
 		assertEquals("dusk.jpg", chosen);
 		assertTrue(PhotoSelectActivity.useAssetPicture);
