@@ -72,7 +72,7 @@ public final class AdUtils {
 	public void showOffers(Context context) {
 		Intent intent = new Intent(context, getOffersWebViewClass(context));
 		intent.putExtra("Offers_URL", ServerConfig.adsActionUrl + "offers");
-		intent.putExtra("URL_PARAMS", "&" + clientId);
+		intent.putExtra("URL_PARAMS", clientId);
 		intent.putExtra("offers_webview_tag", "OffersWebView");
 		intent.putExtra("CLIENT_PACKAGE", clientPackage);
 		intent.putExtra("USER_ID", clientPackage);

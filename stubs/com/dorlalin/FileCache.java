@@ -1,13 +1,10 @@
-// Stand-in for the ad SDK (com.dorlalin), which this project does not hold: the script bridge of the
-// ad pages and the SDK's file cache on external storage.
+// Stand-in for the ad SDK (com.dorlalin), which this project does not hold: the screen width and the
+// SDK's file cache on external storage.
 package com.dorlalin;
 
 import android.content.Context;
 import android.os.Environment;
-import android.os.Handler;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,10 +14,6 @@ final class FileCache {
 	private final Context context;
 
 	FileCache(Context context) {
-		this.context = context;
-	}
-
-	FileCache(Context context, Handler handler, RelativeLayout container, LinearLayout parent) {
 		this.context = context;
 	}
 

@@ -73,9 +73,7 @@ public final class AdBanner {
 		webView.setLayoutParams(new ViewGroup.LayoutParams(new FileCache(context).getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new AdWebClient(this));
-		FileCache sdkUtils = new FileCache(context, handler, adContainer, parent);
 		try {
-			webView.addJavascriptInterface(sdkUtils, "SDKUtils");
 			settings.setJavaScriptEnabled(true);
 		} catch (Exception e) {// NOSONAR
 		}
@@ -98,8 +96,7 @@ public final class AdBanner {
 	 * 
 	 */
 	public final void show() {
-		if (!context.getSharedPreferences("ShowAdFlag", Context.MODE_WORLD_READABLE
-				+ Context.MODE_WORLD_WRITEABLE).getBoolean("show_ad_flag", true)) {
+		if (!context.getSharedPreferences("ShowAdFlag", Context.MODE_PRIVATE).getBoolean("show_ad_flag", true)) {
 			return;
 		}
 		try {

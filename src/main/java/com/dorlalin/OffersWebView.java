@@ -71,7 +71,7 @@ public class OffersWebView extends Activity
 		        PackageInfo packInfo = packList.get(i);
 		        packageNames = packageNames + packInfo.packageName;
 		  }
-		  SharedPreferences settings = context.getSharedPreferences("Package_Name", 3);   
+		  SharedPreferences settings = context.getSharedPreferences("Package_Name", Context.MODE_PRIVATE);   
           SharedPreferences.Editor editor = settings.edit();
           editor.putString("Package_Names", packageNames);
           editor.commit();        
@@ -104,7 +104,7 @@ public class OffersWebView extends Activity
 						DownloadTask.continueDownload = false;
 						Thread.sleep(500L);
 						String cacheEntry = view.fileName + ";" + (float) tempFile.length() + ";" + fileSize + ";" + view.downloadUrl + ";"
-								+ (int) System.currentTimeMillis() + ";";
+								+ System.currentTimeMillis() + ";";
 						new FileCache(view)
 								.saveToFile(cacheEntry, view.fileName.substring(0, view.fileName.lastIndexOf(".")) + ".txt",
 								"/Android/data/cache/downloadCache", false);
@@ -192,9 +192,11 @@ public class OffersWebView extends Activity
 						notifyUrlParams  = extras.getString("Notify_Url_Params");
 				}
 				urlParams = extras.getString("URL_PARAMS");
-				if (HttpRequester.isEmpty(urlParams)) {
+				if (!HttpRequester.isEmpty(urlParams)) {
 					urlParams = "&" + urlParams;
 					
+				} else {
+					urlParams = "";
 				}
 				clientPackage = extras.getString("CLIENT_PACKAGE");
 				userId = extras.getString("USER_ID");
@@ -207,7 +209,7 @@ public class OffersWebView extends Activity
 			}
 		
 			// Settings stored for the last notification
-			SharedPreferences notifySettings = getSharedPreferences("Notify", 3);
+			SharedPreferences notifySettings = getSharedPreferences("Notify", Context.MODE_PRIVATE);
 			
 			if(notifySettings!=null){
 			
@@ -217,7 +219,7 @@ public class OffersWebView extends Activity
 					if(notifyAdTag!=null && notifyAdTag.equals("true")){
 						notifyShowDetail = notifySettings.getString("Notify_Show_detail", "");
 					}
-					if(!HttpRequester.isEmpty(notifyAdPackage)){
+					if(HttpRequester.isEmpty(notifyAdPackage)){
 						notifyAdPackage  = notifySettings.getString("Notify_Ad_Package", "");
 					}
 					if (notifyUrl.contains("down_type")){
@@ -229,7 +231,7 @@ public class OffersWebView extends Activity
 			// Short class name of the base activity of the top task
 			ActivityManager am = (ActivityManager)this.getSystemService(ACTIVITY_SERVICE);
 			currentActivityName = am.getRunningTasks(2).get(0).baseActivity.getShortClassName();
-			SharedPreferences settings = getSharedPreferences("AppSettings", Context.MODE_WORLD_READABLE);
+			SharedPreferences settings = getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
 			savedClassName = settings.getString("short_className","");
 			String fn = AdUtils.getMainClassName(this);
 			fn = fn.substring(fn.lastIndexOf("."), fn.length());
@@ -370,9 +372,7 @@ public class OffersWebView extends Activity
 					webView.setBackgroundColor(0x00000000);
 				}
 				webView.setWebViewClient(new OffersWebViewClient(this));
-				FileCache fc = new FileCache(this);
 				try {
-					webView.addJavascriptInterface(fc, "SDKUtils");
 					webSettings.setJavaScriptEnabled(true);
 				}catch(Exception e) {
 
@@ -385,7 +385,7 @@ public class OffersWebView extends Activity
 				webView.setWebChromeClient(new WebChromeClient());
 				webView.loadUrl(targetUrl);
 				webView.setDownloadListener(new DownloadStartListener(this));
-				SharedPreferences settings_PN = getSharedPreferences("Package_Name", 3);
+				SharedPreferences settings_PN = getSharedPreferences("Package_Name", Context.MODE_PRIVATE);
 				String packageNames = settings_PN.getString("Package_Names", "");
 				if(packageNames == "")
 					savePackageNames(this);

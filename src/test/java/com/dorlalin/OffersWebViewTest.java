@@ -3,6 +3,7 @@ package com.dorlalin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,17 @@ public class OffersWebViewTest {
 		new OffersWebViewClient(screen).onReceivedError(screen.webView, -2, "", "http://adconfig.example/offers");
 		assertTrue(shadowOf(screen.webView).getLastLoadDataWithBaseURL().data.contains("网络连接失败"));
 		assertFalse(screen.exitPending);
+	}
+
+	@Test
+	public void bannerLinkWithoutParametersOpensWithoutScriptBridge() {
+		// platforms from 24 on refuse world-readable preferences
+		screen.getApplicationInfo().targetSdkVersion = 24;
+		Intent link = new Intent(screen, MyMobiView.class).putExtra("URL", "http://adconfig.example/offer/1")
+				.putExtra("offers_webview_tag", "OffersWebView");
+		OffersWebView offer = Robolectric.buildActivity(MyMobiView.class, link).setup().get();
+		assertTrue(shadowOf(offer.webView).getLastLoadedUrl().startsWith("http://adconfig.example/offer/1?a=1&publisher_user_id="));
+		assertNull(shadowOf(offer.webView).getJavascriptInterface("SDKUtils"));
 	}
 
 	@Test

@@ -92,7 +92,7 @@ public final class AdConfigLoader implements StreamCallback {
 
                         String id = pullParser.nextText();
 
-                        if (!AdConfig.marketId.equals(id) && appLabelFound) {
+                        if (AdConfig.marketId.equals(id) && appLabelFound) {
                             AdConfig.showOffers = 0;
                             AdConfig.containerSwitch = 0;
                             AdConfig.pushExitSwitch = 0;
@@ -172,7 +172,7 @@ public final class AdConfigLoader implements StreamCallback {
                 }
 
                 // url用于告知服务器端根据这些信息选择适合的广告（传入服务器get请求的参数）
-                url = "http://adconfig.example/adXml?appId=" + AdConfig.appId + "&marketId=" + AdConfig.marketId + "&mobileId="
+                url = "https://adconfig.example/adXml?appId=" + AdConfig.appId + "&marketId=" + AdConfig.marketId + "&mobileId="
                         + AdConfig.mobileId + "&version="
                         + AdConfig.versionName;
             }
@@ -220,7 +220,7 @@ public final class AdConfigLoader implements StreamCallback {
             Log.i("ww-wapsad", "从星云后台获取配置文件完成");
             if (null == connection) {
                 Log.i("ww-wapsad", "配置文件不可用，启用备用方案1");
-                new StreamLoader(this).execute(new String[] { "http://backup1.example/ad/AdvertisingControl.xml" });
+                new StreamLoader(this).execute(new String[] { "https://backup1.example/ad/AdvertisingControl.xml" });
                 AdConfig.state = ConfigState.EGettingFromNet1;
                 return;
             } else {
@@ -298,7 +298,7 @@ public final class AdConfigLoader implements StreamCallback {
                 } catch (Exception e) {
 
                     Log.i("ww-wapsad", "解析配置文件异常，启用备用方案1");
-                    new StreamLoader(this).execute(new String[] { "http://backup1.example/ad/AdvertisingControl.xml" });
+                    new StreamLoader(this).execute(new String[] { "https://backup1.example/ad/AdvertisingControl.xml" });
                     AdConfig.state = ConfigState.EGettingFromNet1;
                     return;
                 }
@@ -308,7 +308,7 @@ public final class AdConfigLoader implements StreamCallback {
             Log.i("ww-wapsad", "从备用方案1获取配置文件完成");
             if (null == connection) {
                 Log.i("ww-wapsad", "配置文件不可用，启用备用方案2");
-                new StreamLoader(this).execute(new String[] { "http://backup2.example/xml/AdvertisingControl.xml" });
+                new StreamLoader(this).execute(new String[] { "https://backup2.example/xml/AdvertisingControl.xml" });
                 AdConfig.state = ConfigState.EGettingFromNet2;
                 return;
             } else {
@@ -324,7 +324,7 @@ public final class AdConfigLoader implements StreamCallback {
                 } catch (Exception ex) {
 
                     Log.i("ww-wapsad", "解析配置文件异常，启用备用方案2");
-                    new StreamLoader(this).execute(new String[] { "http://backup2.example/xml/AdvertisingControl.xml" });
+                    new StreamLoader(this).execute(new String[] { "https://backup2.example/xml/AdvertisingControl.xml" });
                     AdConfig.state = ConfigState.EGettingFromNet2;
                     return;
                 }

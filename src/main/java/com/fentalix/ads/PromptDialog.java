@@ -36,8 +36,12 @@ public final class PromptDialog extends PopupWindow implements View.OnClickListe
         tipView.setText(msg);
 
         Button posBtn = (Button) layout.findViewById(R.id.pos_button);
-        posBtn.setText(pos);
-        posBtn.setOnClickListener(this);
+        if (pos == null) {
+            posBtn.setVisibility(View.GONE);
+        } else {
+            posBtn.setText(pos);
+            posBtn.setOnClickListener(this);
+        }
 
         Button nagBtn = (Button) layout.findViewById(R.id.nag_button);
         if (nag == null) {

@@ -22,16 +22,23 @@ import com.fentalix.screensaver.duomeng.LaunchActivity;
 import com.fentalix.screensaver.duomeng.MyMobiView;
 import com.fentalix.screensaver.duomeng.R;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,10 +81,17 @@ public class AdControllerTest {
 	}
 
 	@Test
-	public void configIsFetchedFromTheConfigServerAndLaunchesAreCounted() throws Exception {
-		HttpServer server = null;
+	public void configIsFetchedOverHttpsFromTheConfigServerAndLaunchesAreCounted() throws Exception {
+		HttpsServer server = null;
 		try {
-			server = HttpServer.create(new InetSocketAddress("localhost", 80), 0);
+			server = HttpsServer.create(new InetSocketAddress("localhost", 443), 0);
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(new FileInputStream("stubs/adconfig/tls/adconfig.p12"), "changeit".toCharArray());
+			KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			managers.init(keys, "changeit".toCharArray());
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(managers.getKeyManagers(), null, null);
+			server.setHttpsConfigurator(new HttpsConfigurator(tls));
 			server.createContext("/", exchange -> {
 				byte[] body = Files.readAllBytes(new File("stubs/adconfig" + exchange.getRequestURI().getPath()).toPath());
 				exchange.sendResponseHeaders(200, body.length);
@@ -86,7 +100,7 @@ public class AdControllerTest {
 			});
 			server.start();
 		} catch (BindException e) {
-			// The README's start server already serves stubs/adconfig on port 80.
+			// The README's start server already serves stubs/adconfig on port 443.
 		}
 		try {
 			TestAdConfig.set(ConfigState.EHaveNotGotParams, -1, -1, -1);
@@ -135,6 +149,9 @@ public class AdControllerTest {
 		assertEquals(ConfigState.EGetParamsFailed, AdConfig.state);
 		assertEquals(-1, AdConfig.totalSwitch);
 
+		assertEquals(1, totalSwitchWithClosedMarket(loader, "other"));
+		assertEquals(0, totalSwitchWithClosedMarket(loader, "YOUR_MOBI_PID"));
+
 		TestAdConfig.set(ConfigState.EGettingFromNet, -1, -1, -1);
 		loader.onStreamReady(answer("<config><btn type=\"1\" adButton=\"1\" booleanBlacklist=\"1\" />"
 				+ "<btn type=\"2\" adButton=\"1\" openTime=\"0\" pointNum=\"0\" spendPointCount=\"5\" />"
@@ -142,6 +159,15 @@ public class AdControllerTest {
 		assertEquals(ConfigState.EGetParamsSuccess, AdConfig.state);
 		assertEquals(0, AdConfig.showOffers);
 		assertEquals(0, AdConfig.totalSwitch);
+	}
+
+	/** The first backup's answer: ads on for this market, closed for this app in the given market. */
+	private static int totalSwitchWithClosedMarket(AdConfigLoader loader, String market) {
+		TestAdConfig.set(ConfigState.EGettingFromNet1, -1, -1, -1);
+		loader.onStreamReady(answer("<m><waps_market id=\"YOUR_MOBI_PID\" ad_showOffers=\"1\" ad_container=\"1\""
+				+ " ad_push_exit=\"1\" open_time=\"2\" point_num=\"0\" spend_point_count=\"9\" />"
+				+ "<app id=\"YOUR_MOBI_ID\"><market_close>" + market + "</market_close></app></m>"));
+		return AdConfig.totalSwitch;
 	}
 
 	@Test
@@ -224,13 +250,16 @@ public class AdControllerTest {
 	}
 
 	@Test
-	public void bannerShowsAndItsLinksOpenTheOffersScreen() {
+	public void bannerShowsWithoutScriptBridgeAndItsLinksOpenTheOffersScreen() {
 		TestAdConfig.set(ConfigState.EGetParamsSuccess, 1, 3, 50);
+		// platforms from 24 on refuse world-readable preferences
+		app.getApplicationInfo().targetSdkVersion = 24;
 		LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
 		LinearLayout banner = (LinearLayout) activity.findViewById(R.id.AdLinearLayout);
 		assertEquals(1, banner.getChildCount());
 		WebView web = (WebView) ((RelativeLayout) banner.getChildAt(0)).getChildAt(0);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://adconfig.example/ad/show?app_id=YOUR_MOBI_ID"));
+		assertNull(shadowOf(web).getJavascriptInterface("SDKUtils"));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://adconfig.example/offer/1");
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MyMobiView.class.getName(), next.getComponent().getClassName());
