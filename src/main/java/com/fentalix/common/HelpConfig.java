@@ -88,9 +88,12 @@ public final class HelpConfig {
 				}
 				eventType = xmlPullParaser.next();
 			}
-			// The stream is closed only on success; a parse error leaves it open.
 			is.close();
 		} catch (Exception e) {
+			try {
+				is.close();
+			} catch (Exception ex) {
+			}
 		}
 	}
 	

@@ -43,9 +43,8 @@ public class BackgroundSelectActivity extends Activity implements
 	 */
 	private void releaseBitmaps(int selectedId) {
 		Bitmap bitmap;
-		// The loop bound is the current cache size, which shrinks as entries are removed, so keys
-		// above it are not visited.
-		for (int i = selectedId + 1; i < bitmapCache.size(); i++) {
+		// Every picture position after selectedId is visited.
+		for (int i = selectedId + 1; i < pictureNames.length; i++) {
 			bitmap = (Bitmap) bitmapCache.get(i);
 			if (bitmap != null) {
 				// Removed before recycling so nothing can fetch a recycled bitmap from the cache.

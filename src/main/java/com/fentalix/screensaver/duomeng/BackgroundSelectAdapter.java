@@ -116,6 +116,14 @@ public final class BackgroundSelectAdapter extends BaseAdapter
 			}
 		}
 
+		// A picture that could not be loaded gets an empty cell.
+		if (originphoto == null)
+		{
+			this.imageViews[position] = new ImageView(this.context);
+			this.imageViews[position].setLayoutParams(new Gallery.LayoutParams(sw, sh));
+			return this.imageViews[position];
+		}
+
 		// These calls need a bitmap from the cache or from the load above.
 		final int width  = originphoto.getWidth();
 		final int height = originphoto.getHeight();

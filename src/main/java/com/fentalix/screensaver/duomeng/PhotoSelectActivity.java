@@ -65,7 +65,7 @@ public class PhotoSelectActivity extends Activity {
 		if (requestCode == 3) {
 			// 剪裁图片，返回数据
 			Bundle extras = data.getExtras();
-			if (extras != null) {
+			if (extras != null && extras.getParcelable("data") != null) {
 				Bitmap photo = extras.getParcelable("data");
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				// PNG is lossless, so the quality value 10 is ignored; this stream is never used
@@ -94,8 +94,8 @@ public class PhotoSelectActivity extends Activity {
 						out = new FileOutputStream(tempFile);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						return;
 					}
-					// If the stream failed to open, out is null here.
 					photo.compress(Bitmap.CompressFormat.PNG, 10, out);
 					try {
 						out.flush();

@@ -247,11 +247,14 @@ public class ScreenSaverActivity extends Activity implements Refreshable {
     /**
      * Leaving the screen frees all bitmaps, stops the clock thread, opens OtherActivity and
      * finishes. So losing visibility always ends this instance. SliderTouchListener calls this
-     * directly on unlock.
+     * directly on unlock; the system's own call after that does nothing more.
      */
     @Override
     protected void onStop() {
         super.onStop();
+        if (finished) {
+            return;
+        }
         if (trackBitmap != null && !trackBitmap.isRecycled()) {
             trackBitmap.recycle();
             trackBitmap = null;
@@ -382,6 +385,7 @@ public class ScreenSaverActivity extends Activity implements Refreshable {
         try {
         	AssetFileDescriptor fd = context.getAssets().openFd(clickSoundFile);
         	playSound.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+        	fd.close();
   		  
         } catch (Exception e) {
             e.printStackTrace();
@@ -395,7 +399,7 @@ public class ScreenSaverActivity extends Activity implements Refreshable {
         }
 
         playSound.start();
-        // The listener does nothing, so the player is never released here.
+        // The listener releases the player when the sound ends.
         playSound.setOnCompletionListener(new SoundCompletionListener(this));
     }
 }

@@ -39,7 +39,8 @@ public class ScreenSaverService extends Service {
 
     public static boolean screenOn = true;
     /**
-     * Static, so the receivers are registered at most once per process even if onStart runs again.
+     * Static, so the receivers are registered once however often onStart runs; onDestroy sets it
+     * again once they are unregistered.
      */
     public static boolean receiversPending = true;
 
@@ -77,8 +78,8 @@ public class ScreenSaverService extends Service {
 
         // This assumes onStart ran, otherwise keyguardLock is null.
         keyguardLock.reenableKeyguard();
-        // This can throw if registration was skipped because receiversPending was already false.
         unregisterReceiver(screenReceiver);
+        receiversPending = true;
     }
 
     /**
@@ -90,7 +91,9 @@ public class ScreenSaverService extends Service {
         Log.i("in Service", "in Service");
 
         keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        keyguardLock = keyguardManager.newKeyguardLock("");
+        if (keyguardLock == null) {
+            keyguardLock = keyguardManager.newKeyguardLock("");
+        }
         // The system keyguard stays disabled until reenableKeyguard in onDestroy.
         keyguardLock.disableKeyguard();
 
@@ -107,11 +110,9 @@ public class ScreenSaverService extends Service {
             startForeground(1, notification);
         }
 
-        // A new receiver is created on every start. If registration is skipped, onDestroy
-        // unregisters one that was never registered.
-        screenReceiver = new ScreenReceiver(this);
-
+        // The receiver is created only when it is registered, so onDestroy unregisters that one.
         if (receiversPending) {
+            screenReceiver = new ScreenReceiver(this);
             registerReceiver(screenReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
             registerReceiver(screenReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
             registerReceiver(screenReceiver, new IntentFilter("android.intent.action.HEADSET_PLUG"));

@@ -3,7 +3,7 @@ package com.fentalix.screensaver.duomeng;
 import android.media.MediaPlayer;
 
 /**
- * Completion callback for the unlock sound. It currently takes no action.
+ * Completion callback for the unlock sound. It releases the player.
  */
 final class SoundCompletionListener implements MediaPlayer.OnCompletionListener {
 
@@ -16,5 +16,6 @@ final class SoundCompletionListener implements MediaPlayer.OnCompletionListener 
 
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
+		mp.release();
 	}
 }

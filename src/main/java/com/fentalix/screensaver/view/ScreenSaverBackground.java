@@ -48,6 +48,9 @@ public class ScreenSaverBackground extends View implements Callback {
 
 		this.context = context;
 
+		// The lock screen that shows this view is refreshed when a callback reports it is done.
+		this.refreshable = (Refreshable) context;
+
 		this.paint = new Paint();
 
 		this.paint.setColor(Color.WHITE);
@@ -64,7 +67,6 @@ public class ScreenSaverBackground extends View implements Callback {
 	@Override
 	public final void onDone()
 	{
-		// refreshable is never assigned in this class, so it must be set before onDone is called.
 		refreshable.refresh();
 	}
 

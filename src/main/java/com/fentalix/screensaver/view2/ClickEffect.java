@@ -112,12 +112,13 @@ public final class ClickEffect {
 						try {
 							AssetFileDescriptor fileDescriptor = context
 									.getAssets().openFd(soundFile);
-							// Runs on every shown tap while the same player is reused, with no
-							// reset beforehand.
+							// The same player is reused on every shown tap, so it is reset first.
+							player.reset();
 							player.setDataSource(
 									fileDescriptor.getFileDescriptor(),
 									fileDescriptor.getStartOffset(),
 									fileDescriptor.getLength());
+							fileDescriptor.close();
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}

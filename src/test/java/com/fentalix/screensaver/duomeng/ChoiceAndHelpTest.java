@@ -58,6 +58,8 @@ public class ChoiceAndHelpTest {
 		ImageView cell = (ImageView) gallery.getAdapter().getView(1, null, gallery);
 		int height = ScreenUtil.getScreenHeight(activity) * 4 / 7;
 		assertEquals(height + height / 4, cell.getDrawable().getIntrinsicHeight());
+		View missing = new BackgroundSelectAdapter(activity, activity, new String[] { "missing.jpg" }).getView(0, null, gallery);
+		assertNull(((ImageView) missing).getDrawable());
 
 		PhotoSelectActivity.useAssetPicture = false;
 		gallery.setSelection(1);
@@ -96,6 +98,9 @@ public class ChoiceAndHelpTest {
 		assertEquals(3, crop.requestCode);
 		assertEquals(picked, crop.intent.getData());
 
+		activity.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("crop", "true"));
+		assertEquals(R.drawable.photoselect_image_background_startup,
+				shadowOf(preview.getDrawable()).getCreatedFromResId());
 		Bitmap photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(0xFF00FF00);
 		shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));

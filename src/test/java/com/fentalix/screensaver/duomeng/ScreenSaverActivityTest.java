@@ -19,6 +19,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fentalix.screensaver.callback.Callback;
+
 import java.util.regex.Pattern;
 
 import org.junit.Before;
@@ -26,11 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSaverActivityTest {
+	private ActivityController<ScreenSaverActivity> controller;
 	private ScreenSaverActivity activity;
 
 	@Before
@@ -40,7 +44,8 @@ public class ScreenSaverActivityTest {
 		PhotoSelectActivity.useAssetPicture = true;
 		// The host plays any sound for 300 ms.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-		activity = Robolectric.buildActivity(ScreenSaverActivity.class).setup().get();
+		controller = Robolectric.buildActivity(ScreenSaverActivity.class).setup();
+		activity = controller.get();
 	}
 
 	private static void touch(View view, int action, float x, float y) {
@@ -83,6 +88,27 @@ public class ScreenSaverActivityTest {
 		assertEquals(OtherActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(200, shadowOf(vibrator).getMilliseconds());
+		// the system stops the unlocked screen too
+		controller.pause().stop();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void unlockWithOnlyTheSoundSettingDoesNotVibrate() {
+		activity.getSharedPreferences("user_pref", Context.MODE_PRIVATE).edit()
+				.putBoolean("slip_unlock_vibrate_islive", false).commit();
+		activity = Robolectric.buildActivity(ScreenSaverActivity.class).setup().get();
+		drag(rightEnd() - activity.sliderMinX);
+		touch(activity.sliderView, MotionEvent.ACTION_UP, activity.sliderX, 5);
+		assertTrue(activity.isFinishing());
+		Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+		assertEquals(50, shadowOf(vibrator).getMilliseconds());
+	}
+
+	@Test
+	public void backgroundDoneRefreshesTheLockScreen() {
+		((Callback) ((ViewGroup) activity.findViewById(R.id.main_layout)).getChildAt(0)).onDone();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

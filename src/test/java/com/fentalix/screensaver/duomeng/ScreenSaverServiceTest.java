@@ -66,6 +66,12 @@ public class ScreenSaverServiceTest {
 		service.destroy();
 		assertTrue(shadowOf(km.newKeyguardLock("")).isEnabled());
 		assertEquals(0, screenReceivers());
+
+		// started again in the same process, and started twice
+		service = Robolectric.buildService(ScreenSaverService.class).create().startCommand(0, 1).startCommand(0, 2);
+		assertEquals(3, screenReceivers());
+		service.destroy();
+		assertEquals(0, screenReceivers());
 	}
 
 	@Test
