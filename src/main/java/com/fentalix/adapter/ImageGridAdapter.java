@@ -77,6 +77,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 				InputStream is = context.getResources().getAssets()
 						.open((String) items.get(position) + ".png");
 				Bitmap b = BitmapFactory.decodeStream(is);
+				is.close();
 				drawable = new BitmapDrawable(b);
 				image.setImageDrawable(drawable);
 			} catch (IOException e) {

@@ -46,6 +46,7 @@ public final class LabelGridAdapter extends BaseAdapter {
 		try {
 			InputStream is = context.getAssets().open(path);
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			drawable = new BitmapDrawable(bitmap);
 		} catch (IOException e) {
 		}

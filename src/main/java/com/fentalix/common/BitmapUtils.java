@@ -38,8 +38,9 @@ public final class BitmapUtils {
 		try {
 			InputStream is = context.getResources().getAssets()
 					.open(asstesPathName);
-			// The stream is never closed, and a failed open returns null.
+			// A failed open returns null.
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			drawable = new BitmapDrawable(bitmap);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -24,9 +24,8 @@ public final class ListViewHelper {
 		}
 		
 		ViewGroup.LayoutParams params = theListView.getLayoutParams();
-		// count - 1 dividers sit between rows; for an empty adapter this adds minus one divider
-		// height.
-		params.height = totalHeight + (theListView.getDividerHeight() * (count - 1)); 
+		// count - 1 dividers sit between rows; an empty adapter has none.
+		params.height = totalHeight + (theListView.getDividerHeight() * Math.max(count - 1, 0)); 
 		theListView.setLayoutParams(params);
 	}
 	
@@ -46,7 +45,7 @@ public final class ListViewHelper {
 		ViewGroup.LayoutParams params = theListView.getLayoutParams();
 		// Padding is added for both top and bottom, e.g. 3 rows of 40, divider 2, padding 5 gives
 		// 120 + 4 + 10 = 134.
-		params.height = totalHeight + (theListView.getDividerHeight() * (count - 1)) + paddingValue * 2; 
+		params.height = totalHeight + (theListView.getDividerHeight() * Math.max(count - 1, 0)) + paddingValue * 2; 
 		theListView.setLayoutParams(params);
 	}
 }

@@ -15,6 +15,7 @@ import com.fentalix.callback.ProgressCallback;
 import com.fentalix.data.AppState;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 图片网格布局线性布局。
@@ -95,7 +96,9 @@ public final class ImageGridView extends LinearLayout {
 		try {
 			// A missing asset returns null. If the stream opens but fails to decode, a drawable
 			// wrapping a null bitmap is returned.
-			Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(path));
+			InputStream is = context.getAssets().open(path);
+			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			Drawable d = new BitmapDrawable(bitmap);
 			return d;
 		} catch (IOException e) {

@@ -30,7 +30,7 @@ final class TabClickListener implements View.OnClickListener
 			this.tab.selectTab(view, ((Integer) view.getTag()).intValue());
 			if (this.tab.tabListener != null)
 			{
-				((Integer) view.getTag()).intValue();
+				this.tab.tabListener.onProgress(((Integer) view.getTag()).intValue());
 			}
 		}
 	}

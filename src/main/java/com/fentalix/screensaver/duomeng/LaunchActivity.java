@@ -90,7 +90,7 @@ ConfigCallback {
 	private float heapUtilization = 0.75f;
 
 	/**
-	 * Started at the end of onCreate; it stops when destroyed is set by release().
+	 * Started at the end of onCreate; it stops when destroyed is set by release() or onDestroy().
 	 */
 	private Thread timeThread = null;
 
@@ -455,6 +455,12 @@ ConfigCallback {
 	protected void onResume() {
 		adManager.requestPoints();
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
 	}
 
 }

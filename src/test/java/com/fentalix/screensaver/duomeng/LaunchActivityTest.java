@@ -186,6 +186,11 @@ public class LaunchActivityTest {
 	}
 
 	@Test
+	public void destroyBySystemStopsTheClock() {
+		assertTrue(Robolectric.buildActivity(LaunchActivity.class).setup().pause().stop().destroy().get().destroyed);
+	}
+
+	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void backgroundDrawsTheRotatingPictureWhileTheSaverIsOn() {
 		app.getSharedPreferences("user_pref", Context.MODE_PRIVATE).edit().putBoolean("snow_islive", false).commit();
