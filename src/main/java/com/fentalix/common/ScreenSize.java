@@ -22,7 +22,7 @@ public final class ScreenSize {
 	}
 
 	public final void updateScreenSize() {
-		AppState.loadedCount = metrics.widthPixels;
-		AppState.errorCount = metrics.heightPixels;
+		AppState.screenWidth = metrics.widthPixels;
+		AppState.screenHeight = metrics.heightPixels;
 	}
 }

@@ -8,9 +8,9 @@ import java.util.List;
  */
 public final class AppState {
 	public static List<PageData> items = new ArrayList<PageData>();
-	public static int retryCount = 0;
-	public static int loadedCount = 0;
-	public static int errorCount= 0;
+	public static int percentMode = 0;
+	public static int screenWidth = 0;
+	public static int screenHeight= 0;
 	
 	/**
 	 * Private and never read or written in this class.

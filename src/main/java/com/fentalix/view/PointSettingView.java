@@ -36,8 +36,8 @@ public final class PointSettingView extends LinearLayout {
                             int preferredHeight) {
 		super(context);
 
-		// ScreenSize stores the screen's width and height in AppState.loadedCount and
-		// AppState.errorCount, the x and y ranges below.
+		// ScreenSize stores the screen's width and height in AppState.screenWidth and
+		// AppState.screenHeight, the x and y ranges below.
 		ScreenSize screenSize = new ScreenSize(context);
 		screenSize.updateScreenSize();
 		/*
@@ -117,15 +117,15 @@ public final class PointSettingView extends LinearLayout {
 			 */
 			if (AppState.items.get(this.groupIndex).getWidth() != 0) {
 				// 按百分比保存时，进度即保存值，显示时换算为像素
-				if (AppState.retryCount == 1) {
+				if (AppState.percentMode == 1) {
 					xSeekBar.setProgress(AppState.items.get(this.groupIndex).getWidth());
 					xValueView.setText(String.valueOf(AppState.items.get(this.groupIndex).getWidth()
-							* AppState.loadedCount / 100));
+							* AppState.screenWidth / 100));
 				} else {
 					xValueView.setText(String.valueOf(AppState.items.get(this.groupIndex).getWidth()));
-					// Integer division truncates, and a loadedCount of 0 throws
+					// Integer division truncates, and a screenWidth of 0 throws
 					// ArithmeticException.
-					xSeekBar.setProgress(AppState.items.get(this.groupIndex).getWidth() * 100 / AppState.loadedCount);
+					xSeekBar.setProgress(AppState.items.get(this.groupIndex).getWidth() * 100 / AppState.screenWidth);
 				}
 			} else {
 				xValueView.setText(String.valueOf(0));
@@ -136,13 +136,13 @@ public final class PointSettingView extends LinearLayout {
 			 * 恢复y坐标进度，同样需要根据保存方式换算。
 			 */
 			if (AppState.items.get(this.groupIndex).getHeight() != 0) {
-				if (AppState.retryCount == 1) {
+				if (AppState.percentMode == 1) {
 					ySeekBar.setProgress(AppState.items.get(this.groupIndex).getHeight());
 					yValueView.setText(String.valueOf(AppState.items.get(this.groupIndex).getHeight()
-							* AppState.errorCount / 100));
+							* AppState.screenHeight / 100));
 				} else {
-					// Same conversion on the y axis, using errorCount; a zero errorCount throws.
-					ySeekBar.setProgress(AppState.items.get(this.groupIndex).getHeight() * 100 / AppState.errorCount);
+					// Same conversion on the y axis, using screenHeight; a zero screenHeight throws.
+					ySeekBar.setProgress(AppState.items.get(this.groupIndex).getHeight() * 100 / AppState.screenHeight);
 					yValueView.setText(String.valueOf(AppState.items.get(this.groupIndex).getHeight()));
 				}
 			} else {

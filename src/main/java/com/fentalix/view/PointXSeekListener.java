@@ -13,14 +13,14 @@ final class PointXSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (AppState.retryCount == 1) {
+        if (AppState.percentMode == 1) {
             AppState.items.get(owner.groupIndex).setWidth(progress);
         } else {
-            // The stored value is a fraction of loadedCount in pixels unless retryCount is 1, when
-            // the raw percentage is stored. Example: progress 25 with loadedCount 800 stores 200.
-            AppState.items.get(owner.groupIndex).setWidth(AppState.loadedCount * progress / 100);
+            // The stored value is a fraction of screenWidth in pixels unless percentMode is 1, when
+            // the raw percentage is stored. Example: progress 25 with screenWidth 800 stores 200.
+            AppState.items.get(owner.groupIndex).setWidth(AppState.screenWidth * progress / 100);
         }
-        owner.xValueView.setText(String.valueOf(AppState.loadedCount * progress / 100));
+        owner.xValueView.setText(String.valueOf(AppState.screenWidth * progress / 100));
         // Every change, including each drag step, saves all items.
         new SettingSaver(owner.context).save(AppState.items);
     }

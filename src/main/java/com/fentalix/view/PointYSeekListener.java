@@ -14,15 +14,15 @@ final class PointYSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (AppState.retryCount == 1) {
+        if (AppState.percentMode == 1) {
             AppState.items.get(owner.groupIndex).setHeight(progress);
         } else {
-            // Same as the x listener, using errorCount as the vertical range.
-            AppState.items.get(owner.groupIndex).setHeight(AppState.errorCount * progress / 100);
+            // Same as the x listener, using screenHeight as the vertical range.
+            AppState.items.get(owner.groupIndex).setHeight(AppState.screenHeight * progress / 100);
         }
-        owner.yValueView.setText(String.valueOf(AppState.errorCount * progress / 100));
-        Log.i("\u5bbd", String.valueOf(AppState.loadedCount));
-        Log.i("\u9ad8", String.valueOf(AppState.errorCount));
+        owner.yValueView.setText(String.valueOf(AppState.screenHeight * progress / 100));
+        Log.i("\u5bbd", String.valueOf(AppState.screenWidth));
+        Log.i("\u9ad8", String.valueOf(AppState.screenHeight));
         // Every drag step saves the full item list.
         new SettingSaver(owner.context).save(AppState.items);
     }
