@@ -14,16 +14,16 @@ public final class ThumbnailAdapter extends BaseAdapter {
 
 	private Context context;
 	private List items;
-	private int cellHeight;
-	private int cellWidth;
+	private int rowHeight;
+	private int titleHeight;
 	private int backgroundRes;
 
 	public ThumbnailAdapter(Context context, List items) {
 		this.context = context;
 		this.items = items;
-		// Cells have a fixed size of 80 by 60 pixels.
-		this.cellWidth = 80;
-		this.cellHeight = 60;
+		// Each group's title is 80 pixels high and each of its rows 60.
+		this.titleHeight = 80;
+		this.rowHeight = 60;
 		this.backgroundRes = R.drawable.app_list_corner_bg;
 	}
 
@@ -47,7 +47,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is built every call; convertView is never reused.
 		SubListLayout layoutMain = new SubListLayout(this.context, position,
-				this.cellWidth, this.cellHeight, backgroundRes);
+				this.titleHeight, this.rowHeight, backgroundRes);
 		return layoutMain;
 	}
 }

@@ -18,15 +18,15 @@ public final class ViewTypeAdapter extends BaseAdapter {
 
 	private Context context;
 	private List items;
-	private int cellWidth;
-	private int cellHeight;
+	private int groupIndex;
+	private int rowHeight;
 
-	public ViewTypeAdapter(Context context, List items, int cellWidth,
-			int cellHeight) {
+	public ViewTypeAdapter(Context context, List items, int groupIndex,
+			int rowHeight) {
 		this.context = context;
 		this.items = items;
-		this.cellWidth = cellWidth;
-		this.cellHeight = cellHeight;
+		this.groupIndex = groupIndex;
+		this.rowHeight = rowHeight;
 	}
 
 	@Override
@@ -52,38 +52,38 @@ public final class ViewTypeAdapter extends BaseAdapter {
 			return null;
 		}
 		
-		// The count value chooses the row type; 4, 5 and 6 all use GridSectionView, and any other
+		// The type value chooses the row type; 4, 5 and 6 all use GridSectionView, and any other
 		// value returns null.
-		switch (((ItemInfo) this.items.get(position)).getCount())  {
+		switch (((ItemInfo) this.items.get(position)).getType())  {
 		case 1:
-			layout = new SliderRowView(context, cellWidth, position,
-					(ItemInfo) this.items.get(position), this.cellHeight);
+			layout = new SliderRowView(context, groupIndex, position,
+					(ItemInfo) this.items.get(position), this.rowHeight);
 			break;
 
 		case 2:
-			layout = new SubItemLayout(context, cellWidth,
+			layout = new SubItemLayout(context, groupIndex,
 					position, (ItemInfo) this.items.get(position),
-					this.cellHeight);
+					this.rowHeight);
 			break;
 			
 		case 3:
-			layout = new PointSettingView(context, cellWidth,
-					(ItemInfo) this.items.get(position), this.cellHeight);
+			layout = new PointSettingView(context, groupIndex,
+					(ItemInfo) this.items.get(position), this.rowHeight);
 			break;
 			
 		case 4:
-			layout = new GridSectionView(context, cellWidth, position,
-					(ItemInfo) this.items.get(position), this.cellHeight);
+			layout = new GridSectionView(context, groupIndex, position,
+					(ItemInfo) this.items.get(position), this.rowHeight);
 			break;
 			
 		case 5:
-			layout = new GridSectionView(context, cellWidth, position,
-					(ItemInfo) this.items.get(position), this.cellHeight);
+			layout = new GridSectionView(context, groupIndex, position,
+					(ItemInfo) this.items.get(position), this.rowHeight);
 			break;
 			
 		case 6:
-			layout = new GridSectionView(context, cellWidth, position,
-					(ItemInfo) this.items.get(position), this.cellHeight);
+			layout = new GridSectionView(context, groupIndex, position,
+					(ItemInfo) this.items.get(position), this.rowHeight);
 			break;
 		}
 		return layout;

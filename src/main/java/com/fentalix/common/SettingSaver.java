@@ -69,7 +69,7 @@ public final class SettingSaver {
 				link.setTitle(parser.getAttributeValue(null, "title"));
 				link.setPath(parser.getAttributeValue(null, "path"));
 				link.setUrl(parser.getAttributeValue(null, "url"));
-				link.setHitCount(intAttribute(parser, "count"));
+				link.setType(intAttribute(parser, "count"));
 				link.setSize(intAttribute(parser, "size"));
 				link.setItems(new ArrayList<String>());
 				page.getLinks().add(link);
@@ -106,7 +106,7 @@ public final class SettingSaver {
 					attribute(serializer, "title", link.getTitle());
 					attribute(serializer, "path", link.getPath());
 					attribute(serializer, "url", link.getUrl());
-					attribute(serializer, "count", Integer.toString(link.getCount()));
+					attribute(serializer, "count", Integer.toString(link.getType()));
 					attribute(serializer, "size", Integer.toString(link.getSize()));
 					if (link.getItems() != null) {
 						for (String item : link.getItems()) {

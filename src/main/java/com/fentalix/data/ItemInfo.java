@@ -3,15 +3,15 @@ package com.fentalix.data;
 import java.util.List;
 
 /**
- * Plain holder for one item's name, URL, path, title, counts and child list; no field is
- * validated, so any may be null or zero.
+ * Plain holder for one item's name, URL, path, title, type, size, index and child list; no
+ * field is validated, so any may be null or zero.
  */
 public final class ItemInfo {
 	private String name;
 	private String url;
 	private String path;
 	private String title;
-	private int hitCount;
+	private int type;
 	private int index;
 	private int size;
 	private List<String> items;
@@ -32,12 +32,12 @@ public final class ItemInfo {
 		this.items = items;
 	}
 
-	public final int getCount() {
-		return hitCount;
+	public final int getType() {
+		return type;
 	}
 
-	public final void setHitCount(int hitCount) {
-		this.hitCount = hitCount;
+	public final void setType(int type) {
+		this.type = type;
 	}
 
 	public final void setTitle(String title) {

@@ -60,10 +60,10 @@ public final class GridSectionView extends LinearLayout {
 		this.itemIndex = itemIndex;
 
 		/*
-		 * 从AppState读取列数与项数量，并获取屏幕宽度。 
+		 * 从AppState读取列数与类型，并获取屏幕宽度。 
 		 */
 		int numColumns = Integer.valueOf(AppState.items.get(this.groupIndex).getLinks().get(itemIndex).getTitle());
-		int itemCount = Integer.valueOf(AppState.items.get(this.groupIndex).getLinks().get(itemIndex).getCount());
+		int mode = AppState.items.get(this.groupIndex).getLinks().get(itemIndex).getType();
 		int screenWidth = ScreenUtil.getScreenWidth(this.context);
 
 		/*
@@ -74,7 +74,7 @@ public final class GridSectionView extends LinearLayout {
 				sectionInfo.getItems(),
 				preferredHeight,
 				AppState.items.get(this.groupIndex).getLinks().get(itemIndex).getSize(),
-				itemCount,
+				mode,
 				preferredHeight + 10,
 				screenWidth / numColumns - 10
 		);

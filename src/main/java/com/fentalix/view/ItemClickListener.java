@@ -9,23 +9,23 @@ import com.fentalix.common.SettingSaver;
 
 final class ItemClickListener implements AdapterView.OnItemClickListener
 {
-	private GridSectionView adapter;
+	private GridSectionView owner;
 	
 	ItemClickListener(GridSectionView owner)
 	{
-	    this.adapter = owner;
+	    this.owner = owner;
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> av, View view, int si, long id)
+	public final void onItemClick(AdapterView<?> av, View view, int position, long id)
 	{
 		// The chosen grid position is saved as the item's size, and then every item is written out
 		// again.
-		adapter.gridAdapter.setSelectedIndex(si);
-		adapter.gridAdapter.notifyDataSetChanged();
+		owner.gridAdapter.setSelectedIndex(position);
+		owner.gridAdapter.notifyDataSetChanged();
 		// The owner's group and item indexes must be valid in AppState.items.
-		ItemInfo item = AppState.items.get(adapter.groupIndex).getLinks().get(adapter.itemIndex);
-		item.setSize(si);
-		new SettingSaver(adapter.context).save(AppState.items);
+		ItemInfo item = AppState.items.get(owner.groupIndex).getLinks().get(owner.itemIndex);
+		item.setSize(position);
+		new SettingSaver(owner.context).save(AppState.items);
 	}
 }

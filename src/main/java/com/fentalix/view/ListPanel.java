@@ -19,24 +19,24 @@ public final class ListPanel extends LinearLayout
 	
 	
 	/**
-	 * pos picks the group in AppState.items, and h is used as padding on every side and when
+	 * groupIndex picks the group in AppState.items, and padding is used on every side and when
 	 * fitting the list height.
 	 */
-	public ListPanel(Context context, int pos, int count, int h)
+	public ListPanel(Context context, int groupIndex, int rowHeight, int padding)
 	{
 		super(context);
 		this.context = context;
 		this.listView = new ListView(context);
 		
 		ViewTypeAdapter adapter = new ViewTypeAdapter(
-			context, AppState.items.get(pos).getLinks(), pos, count);
+			context, AppState.items.get(groupIndex).getLinks(), groupIndex, rowHeight);
 		this.listView.setAdapter(adapter);
 		this.listView.setBackgroundColor(Color.BLACK);
 		this.addView(this.listView);
-		this.listView.setPadding(h, h, h, h);
+		this.listView.setPadding(padding, padding, padding, padding);
 		// The height is fitted after the adapter and padding are set, because the fitting depends
 		// on both.
-		ListViewHelper.fitListHeightWithPadding(this.listView, h);
+		ListViewHelper.fitListHeightWithPadding(this.listView, padding);
 		// A transparent cache hint keeps the list from painting a solid color while it scrolls.
 		this.listView.setCacheColorHint(0x00000000);
 		this.setGravity(Gravity.CENTER_VERTICAL);

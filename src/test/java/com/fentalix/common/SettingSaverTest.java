@@ -38,7 +38,7 @@ public class SettingSaverTest {
 	public void defaultsComeFromTheAssetAndEveryFieldSurvivesSaveThenLoad() throws Exception {
 		assertEquals(6, AppState.items.size());
 		ItemInfo rate = AppState.items.get(1).getLinks().get(2);
-		assertEquals(1, rate.getCount());
+		assertEquals(1, rate.getType());
 		assertEquals(100, rate.getSize());
 		assertEquals(Arrays.asList("-1", "-65281", "-16777216", "-7829368", "-256"),
 				AppState.items.get(2).getLinks().get(1).getItems());
@@ -60,7 +60,7 @@ public class SettingSaverTest {
 		assertEquals(240, back.getHeight());
 		ItemInfo backLink = back.getLinks().get(1);
 		assertEquals("全屏显示", backLink.getName());
-		assertEquals(2, backLink.getCount());
+		assertEquals(2, backLink.getType());
 		assertEquals(0, backLink.getSize());
 		assertEquals("<每>", backLink.getPath());
 		assertNull(backLink.getUrl());
