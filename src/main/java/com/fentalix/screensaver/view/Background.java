@@ -23,8 +23,8 @@ public class Background extends View
 {
 	
 	private Paint paint = null;
-	private SnowEffect renderer = null;
-	private RotatingPicture touchHandler = null;
+	private SnowEffect snowEffect = null;
+	private RotatingPicture rotatingPicture = null;
 	private Context context = null;
 	private final Handler handler = new Handler();
 	private final Runnable redrawTask = new BackgroundRedrawTask(this);
@@ -40,17 +40,16 @@ public class Background extends View
 	    this.paint.setStrokeCap(Paint.Cap.ROUND);
 	    this.paint.setStyle(Paint.Style.FILL);
 	    
-	    this.renderer = new SnowEffect(this.context);
-	    this.renderer.reset();
+	    this.snowEffect = new SnowEffect(this.context);
+	    this.snowEffect.reset();
 	    
-	    this.touchHandler = new RotatingPicture(this.context);
+	    this.rotatingPicture = new RotatingPicture(this.context);
 	}
 	
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
-		final String tag = "Background";
-		Log.i(tag, "Backgroundrun");
+		Log.i("Background", "Backgroundrun");
 		if (canvas != null)
 		{
 			// Any pending redraw is dropped first, so only one task is ever queued.
@@ -64,8 +63,8 @@ public class Background extends View
 			super.onDraw(canvas);
 			if (canvas != null)
 			{
-				this.renderer.draw(canvas, this.paint);
-				this.touchHandler.draw(canvas, this.paint);
+				this.snowEffect.draw(canvas, this.paint);
+				this.rotatingPicture.draw(canvas, this.paint);
 			}
 			
 			this.handler.removeCallbacks(this.redrawTask);
@@ -78,7 +77,7 @@ public class Background extends View
 	public boolean onTouchEvent(MotionEvent event)
 	{
 		// Every touch is consumed, so no other view receives it.
-		this.touchHandler.onTouch(event);
+		this.rotatingPicture.onTouch(event);
 		return true;
 	}
 }

@@ -25,8 +25,7 @@ public final void run()
 
 {
 
-final String tag = "Background";
-Log.i(tag, "Backgroundrun");
+Log.i("Background", "Backgroundrun");
 
 // postInvalidate also works when run off the UI thread.
 this.background.postInvalidate();

@@ -76,7 +76,7 @@ protected boolean getChildStaticTransformation(View child, Transformation transf
 	
 	{
 	final int childScreenX = child.getLeft() + (child.getWidth() / 2);
-	final int childIndex = child.getWidth();
+	final int childWidth = child.getWidth();
 	transformation.clear();
 	transformation.setTransformationType(Transformation.TYPE_MATRIX);
 	
@@ -89,7 +89,7 @@ protected boolean getChildStaticTransformation(View child, Transformation transf
 	{
 		// The angle grows with the child's distance from the gallery center, measured in child
 		// widths, and reaches the limit at one full width.
-		int rotationAngle = (int) (((float) (this.centerX - childScreenX) / childIndex) * this.maxAngle);
+		int rotationAngle = (int) (((float) (this.centerX - childScreenX) / childWidth) * this.maxAngle);
 		// Angles are clamped to plus or minus maxAngle.
 		if (Math.abs (rotationAngle) > this.maxAngle)
 		{

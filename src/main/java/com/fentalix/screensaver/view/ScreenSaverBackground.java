@@ -22,11 +22,11 @@ import com.fentalix.screensaver.view2.SnowEffect;
  */
 public class ScreenSaverBackground extends View implements Callback {
 
-	private SnowEffect renderer = null;
+	private SnowEffect snowEffect = null;
 
-	private RotatingPicture particles = null;
+	private RotatingPicture rotatingPicture = null;
 
-	private ClickEffect overlay = null;
+	private ClickEffect clickEffect = null;
 
 	private Context context = null;
 
@@ -55,11 +55,11 @@ public class ScreenSaverBackground extends View implements Callback {
 
 		this.paint.setColor(Color.WHITE);
 
-		this.renderer = new SnowEffect(this.context);
+		this.snowEffect = new SnowEffect(this.context);
 
-		this.overlay = new ClickEffect(this.context);
+		this.clickEffect = new ClickEffect(this.context);
 
-		this.particles = new RotatingPicture(this.context);
+		this.rotatingPicture = new RotatingPicture(this.context);
 
 	}
 
@@ -75,8 +75,7 @@ public class ScreenSaverBackground extends View implements Callback {
 	protected void onDraw(final Canvas canvas)
 
 	{
-		final String tag = "ScreenSaverBackground";
-		Log.i(tag, "ScreenSaverBackgroundrun");
+		Log.i("ScreenSaverBackground", "ScreenSaverBackgroundrun");
 
 		if (canvas != null)
 
@@ -99,12 +98,12 @@ public class ScreenSaverBackground extends View implements Callback {
 
 		{
 
-		this.renderer.draw(canvas, this.paint);
+		this.snowEffect.draw(canvas, this.paint);
 
-		this.particles.draw(canvas, this.paint);
+		this.rotatingPicture.draw(canvas, this.paint);
 
-		// The overlay is drawn last, on top of the other two.
-		this.overlay.draw(canvas, this.paint);
+		// The click effect is drawn last, on top of the other two.
+		this.clickEffect.draw(canvas, this.paint);
 
 		}
 
@@ -123,8 +122,8 @@ public class ScreenSaverBackground extends View implements Callback {
 
 	{
 		// Both handlers receive every touch, and the event is always consumed.
-		this.particles.onTouch(event);
-		this.overlay.onTouch(event);
+		this.rotatingPicture.onTouch(event);
+		this.clickEffect.onTouch(event);
 		return true;
 
 	}

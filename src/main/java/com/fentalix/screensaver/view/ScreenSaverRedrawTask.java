@@ -25,9 +25,7 @@ final class ScreenSaverRedrawTask implements Runnable
 
 	{
 
-		String tag = "ScreenSaverBackground";
-
-		Log.i(tag, "ScreenSaverBackgroundrun");
+		Log.i("ScreenSaverBackground", "ScreenSaverBackgroundrun");
 
 		// postInvalidate also works when run off the UI thread.
 		this.view.postInvalidate();
