@@ -8,12 +8,12 @@ import android.view.View;
 final class TabClickListener implements View.OnClickListener
 {
 
-	private ScrcoolTab   tab;
+	private ScrollTab   tab;
 	
 	
-	TabClickListener(ScrcoolTab tab1)
+	TabClickListener(ScrollTab tab)
 	{
-	    this.tab = tab1;
+	    this.tab = tab;
 	}
 
 	

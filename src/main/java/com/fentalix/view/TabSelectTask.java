@@ -9,12 +9,12 @@ final class TabSelectTask implements Runnable
 {
 	private final View view;
 	private final int position;
-	private ScrcoolTab tab;
+	private ScrollTab tab;
 	
 	
 	
 	
-	TabSelectTask(ScrcoolTab tab, View view, int pos)
+	TabSelectTask(ScrollTab tab, View view, int pos)
 	{
 	    this.tab = tab;
 	    this.view = view;

@@ -20,7 +20,7 @@ public class TabClickListenerTest {
 
 	@Test
 	public void clickedTabIsSelectedAndReported() {
-		ScrcoolTab tab = new ScrcoolTab(RuntimeEnvironment.getApplication());
+		ScrollTab tab = new ScrollTab(RuntimeEnvironment.getApplication());
 		LinearLayout strip = new LinearLayout(tab.getContext());
 		tab.addView(strip);
 		for (int i = 0; i < 2; i++) {

@@ -10,11 +10,11 @@ import com.fentalix.callback.ProgressCallback;
 /**
  * A horizontal strip of tabs: its first child holds the tab views.
  */
-public final class ScrcoolTab extends HorizontalScrollView {
+public final class ScrollTab extends HorizontalScrollView {
 	boolean isScrolling = false;
 	ProgressCallback tabListener = null;
 
-	public ScrcoolTab(Context context) {
+	public ScrollTab(Context context) {
 		super(context);
 	}
 
