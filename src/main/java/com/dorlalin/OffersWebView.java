@@ -233,19 +233,15 @@ public class OffersWebView extends Activity
 			currentActivityName = am.getRunningTasks(2).get(0).baseActivity.getShortClassName();
 			SharedPreferences settings = getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
 			savedClassName = settings.getString("short_className","");
-			String fn = AdUtils.getMainClassName(this);
-			fn = fn.substring(fn.lastIndexOf("."), fn.length());
+			String mainClassName = AdUtils.getMainClassName(this);
+			mainClassName = mainClassName.substring(mainClassName.lastIndexOf("."), mainClassName.length());
 			if(!HttpRequester.isEmpty(savedClassName)){
-				if(!currentActivityName.contains(fn)) 
+				if(!currentActivityName.contains(mainClassName)) 
 					relaunchPending = false;
 			}
 			if(relaunchPending){
-				String appPackage = settings.getString("packageName","");
-				String cn = settings.getString("className","");
-				
-				final String packageName = appPackage;
-				
-				final String className = cn;
+				final String packageName = settings.getString("packageName","");
+				final String className = settings.getString("className","");
 				super.onCreate(savedInstanceState);
 				
 				if(!"".equals(packageName.trim())){
@@ -336,16 +332,16 @@ public class OffersWebView extends Activity
 						layoutParamsW = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 						setRequestedOrientation(1);
 					}
-					RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+					RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 					webView.setId(2);
 					webView.setLayoutParams(layoutParamsW);
-					progressBar.setLayoutParams(layoutParams1);
+					progressBar.setLayoutParams(progressParams);
 					layoutParamsN.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 					layoutParamsW.addRule(RelativeLayout.ABOVE,1);
-					layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
+					progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 					
 					rl.addView(webView,layoutParamsW);
-					rl.addView(progressBar,layoutParams1);
+					rl.addView(progressBar,progressParams);
 					setContentView(rl);
 				}
 				else
@@ -358,10 +354,10 @@ public class OffersWebView extends Activity
 												ViewGroup.LayoutParams.FILL_PARENT,
 												ViewGroup.LayoutParams.FILL_PARENT));
 					rl.setGravity(Gravity.CENTER);
-					RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-					params2.addRule(RelativeLayout.CENTER_IN_PARENT);
+					RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+					progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 					rl.addView(webView,rlParams);
-					rl.addView(progressBar, params2);
+					rl.addView(progressBar, progressParams);
 					layoutContainer.addView(rl, new ViewGroup.LayoutParams(
 												ViewGroup.LayoutParams.FILL_PARENT,
 												ViewGroup.LayoutParams.FILL_PARENT));
@@ -385,8 +381,8 @@ public class OffersWebView extends Activity
 				webView.setWebChromeClient(new WebChromeClient());
 				webView.loadUrl(targetUrl);
 				webView.setDownloadListener(new DownloadStartListener(this));
-				SharedPreferences settings_PN = getSharedPreferences("Package_Name", Context.MODE_PRIVATE);
-				String packageNames = settings_PN.getString("Package_Names", "");
+				SharedPreferences packageNameSettings = getSharedPreferences("Package_Name", Context.MODE_PRIVATE);
+				String packageNames = packageNameSettings.getString("Package_Names", "");
 				if(packageNames == "")
 					savePackageNames(this);
 				

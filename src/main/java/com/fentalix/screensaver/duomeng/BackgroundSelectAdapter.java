@@ -78,17 +78,17 @@ public final class BackgroundSelectAdapter extends BaseAdapter
 	{
 		// Each cell is sized to four sevenths of the screen in both directions; for a 1080x1920
 		// screen that is 617 wide by 1097 high.
-		final int sh = ScreenUtil.getScreenHeight(this.context) * 4 / 7;
-		final int sw = ScreenUtil.getScreenWidth(this.context) * 4 / 7;
+		final int cellHeight = ScreenUtil.getScreenHeight(this.context) * 4 / 7;
+		final int cellWidth = ScreenUtil.getScreenWidth(this.context) * 4 / 7;
 		
-		 Bitmap originphoto              = null;
+		 Bitmap originPhoto              = null;
 
 		
 		// Scaled pictures are kept in the activity's cache by position, so a picture is loaded and
 		// scaled once and reused when the gallery asks for the same cell again.
 		if (this.activity.bitmapCache.get(position) != null)
 		{
-			originphoto = this.activity.bitmapCache.get(position);
+			originPhoto = this.activity.bitmapCache.get(position);
 		}
 		else
 		{
@@ -106,9 +106,9 @@ public final class BackgroundSelectAdapter extends BaseAdapter
 
 				// If the asset cannot be loaded, the cast or scale throws, the exception is
 				// swallowed and nothing is cached for this position.
-				originphoto = BitmapUtils.scale(((BitmapDrawable) draw).getBitmap(), sw, sh);
+				originPhoto = BitmapUtils.scale(((BitmapDrawable) draw).getBitmap(), cellWidth, cellHeight);
 
-				this.activity.bitmapCache.put(position, originphoto);
+				this.activity.bitmapCache.put(position, originPhoto);
 
 			}
 			catch (Exception e)
@@ -117,22 +117,22 @@ public final class BackgroundSelectAdapter extends BaseAdapter
 		}
 
 		// A picture that could not be loaded gets an empty cell.
-		if (originphoto == null)
+		if (originPhoto == null)
 		{
 			this.imageViews[position] = new ImageView(this.context);
-			this.imageViews[position].setLayoutParams(new Gallery.LayoutParams(sw, sh));
+			this.imageViews[position].setLayoutParams(new Gallery.LayoutParams(cellWidth, cellHeight));
 			return this.imageViews[position];
 		}
 
 		// These calls need a bitmap from the cache or from the load above.
-		final int width  = originphoto.getWidth();
-		final int height = originphoto.getHeight();
+		final int width  = originPhoto.getWidth();
+		final int height = originPhoto.getHeight();
 		
 		
 
 		
 		Bitmap mirrorPhoto    = null;
-		Bitmap fianlPhoto     = null;
+		Bitmap finalPhoto     = null;
 		
 		
 		
@@ -146,16 +146,16 @@ public final class BackgroundSelectAdapter extends BaseAdapter
 
 			// Only the lower half is copied and flipped, so the reflection is half as tall as the
 			// picture.
-			mirrorPhoto = Bitmap.createBitmap(originphoto, 0, height / 2, width, height / 2, matrix, false);
+			mirrorPhoto = Bitmap.createBitmap(originPhoto, 0, height / 2, width, height / 2, matrix, false);
 			// The output is the picture plus a quarter of its height for the reflection; for a
 			// height of 1000 this is 1250, so only the top 250 rows of the 500-row reflection
 			// show.
-			fianlPhoto  = Bitmap.createBitmap(width, height / 4 + height, Bitmap.Config.RGB_565);
+			finalPhoto  = Bitmap.createBitmap(width, height / 4 + height, Bitmap.Config.RGB_565);
 			
 
 			
-			Canvas canvas = new Canvas(fianlPhoto);
-			canvas.drawBitmap(originphoto, 0, 0, null);
+			Canvas canvas = new Canvas(finalPhoto);
+			canvas.drawBitmap(originPhoto, 0, 0, null);
 			// The reflection starts 4 pixels below the picture, leaving a gap.
 			canvas.drawBitmap(mirrorPhoto, 0, height + 4, null);
 
@@ -171,11 +171,11 @@ public final class BackgroundSelectAdapter extends BaseAdapter
 			
 			
 			
-			paint.setShader(new LinearGradient(0, originphoto.getHeight(), 0, fianlPhoto.getHeight() + 4, startColor, endColor, Shader.TileMode.MIRROR));
+			paint.setShader(new LinearGradient(0, originPhoto.getHeight(), 0, finalPhoto.getHeight() + 4, startColor, endColor, Shader.TileMode.MIRROR));
 			// DST_IN keeps what is already drawn and scales its alpha by the gradient, so the
 			// reflection fades toward the bottom.
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-			canvas.drawRect(0, height, width, fianlPhoto.getHeight() + 4, paint);
+			canvas.drawRect(0, height, width, finalPhoto.getHeight() + 4, paint);
 
 			
 			
@@ -188,13 +188,13 @@ public final class BackgroundSelectAdapter extends BaseAdapter
 			
 			
 			
-			BitmapDrawable drawable = new BitmapDrawable(fianlPhoto);
+			BitmapDrawable drawable = new BitmapDrawable(finalPhoto);
 			this.imageViews[position].setImageDrawable(drawable);
 
 			
 			
 			
-			this.imageViews[position].setLayoutParams(new Gallery.LayoutParams(sw, sh));
+			this.imageViews[position].setLayoutParams(new Gallery.LayoutParams(cellWidth, cellHeight));
 		}
 		catch (Exception e)
 		{
@@ -204,7 +204,7 @@ public final class BackgroundSelectAdapter extends BaseAdapter
 			if ((mirrorPhoto != null) && (!mirrorPhoto.isRecycled()))
 			{
 			}
-			if ((fianlPhoto != null) && (!fianlPhoto.isRecycled()))
+			if ((finalPhoto != null) && (!finalPhoto.isRecycled()))
 			{
 			}
 		}

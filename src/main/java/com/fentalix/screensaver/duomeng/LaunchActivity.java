@@ -344,7 +344,7 @@ ConfigCallback {
 
 		menuPanel.setAnimationStyle(android.R.style.Animation_Translucent);
 
-		LinearLayout linearLayout1 = (LinearLayout) findViewById(R.id.setting_and_use_screensaver);
+		LinearLayout useScreensaverRow = (LinearLayout) findViewById(R.id.setting_and_use_screensaver);
 		useScreensaverItem = new MenuItemLayout(this, R.string.use_screensaver_id,
 				R.string.use_screensaver);
 		useScreensaverItem.setId(R.string.use_screensaver_layout_id);
@@ -362,46 +362,46 @@ ConfigCallback {
 		useScreensaverButton.setTextColor(Color.BLACK);
 		useScreensaverItem.setClickable(true);
 		useScreensaverItem.setOnClickListener(new LaunchActionClickListener(this));
-		linearLayout1.addView(useScreensaverItem);
+		useScreensaverRow.addView(useScreensaverItem);
 
-		LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.setting_and_select_screensaver);
-		MenuItemLayout menuItemLayout1 = new MenuItemLayout(this,
+		LinearLayout selectScreensaverRow = (LinearLayout) findViewById(R.id.setting_and_select_screensaver);
+		MenuItemLayout selectScreensaverItem = new MenuItemLayout(this,
 				R.string.select_screensaver_id, R.string.select_screensaver);
-		menuItemLayout1.setId(R.string.use_screensaver_layout_id);
-		TextView selectScreensaverButton = (TextView) menuItemLayout1
+		selectScreensaverItem.setId(R.string.use_screensaver_layout_id);
+		TextView selectScreensaverButton = (TextView) selectScreensaverItem
 		.findViewById(0);
 		selectScreensaverButton.setTextColor(Color.BLACK);
-		menuItemLayout1.setClickable(true);
-		menuItemLayout1.setOnClickListener(new BackgroundOpenListener(this));
-		linearLayout2.addView(menuItemLayout1);
+		selectScreensaverItem.setClickable(true);
+		selectScreensaverItem.setOnClickListener(new BackgroundOpenListener(this));
+		selectScreensaverRow.addView(selectScreensaverItem);
 
 		// 设置
-		LinearLayout linearLayout3 = (LinearLayout) findViewById(R.id.setting_and_setting);
-		MenuItemLayout menuItemLayout2 = new MenuItemLayout(this,
+		LinearLayout settingRow = (LinearLayout) findViewById(R.id.setting_and_setting);
+		MenuItemLayout settingItem = new MenuItemLayout(this,
 				R.string.setting_id, R.string.setting);
-		menuItemLayout2.setId(R.string.setting_layout_id);
-		TextView settingButton = (TextView) menuItemLayout2.findViewById(0);
+		settingItem.setId(R.string.setting_layout_id);
+		TextView settingButton = (TextView) settingItem.findViewById(0);
 		settingButton.setTextColor(Color.BLACK);
-		menuItemLayout2.setClickable(true);
-		menuItemLayout2.setOnClickListener(new SettingsClickListener(this));
-		linearLayout3.addView(menuItemLayout2);
+		settingItem.setClickable(true);
+		settingItem.setOnClickListener(new SettingsClickListener(this));
+		settingRow.addView(settingItem);
 
 		// 使用说明
-		LinearLayout linearLayout4 = (LinearLayout) findViewById(R.id.setting_and_use_note);
-		MenuItemLayout menuItemLayout3 = new MenuItemLayout(this,
+		LinearLayout useNoteRow = (LinearLayout) findViewById(R.id.setting_and_use_note);
+		MenuItemLayout useNoteItem = new MenuItemLayout(this,
 				R.string.use_note_id, R.string.use_note);
-		menuItemLayout3.setId(R.string.use_note_layout_id);
-		TextView helpButton = (TextView) menuItemLayout3.findViewById(0);
+		useNoteItem.setId(R.string.use_note_layout_id);
+		TextView helpButton = (TextView) useNoteItem.findViewById(0);
 		helpButton.setTextColor(Color.BLACK);
-		menuItemLayout3.setClickable(true);
-		menuItemLayout3.setOnClickListener(new HelpClickListener(this));
-		linearLayout4.addView(menuItemLayout3);
+		useNoteItem.setClickable(true);
+		useNoteItem.setOnClickListener(new HelpClickListener(this));
+		useNoteRow.addView(useNoteItem);
 
 		// 主框架中的时间、日期显示项
-		RelativeLayout relativeLayout4 = (RelativeLayout) findViewById(R.id.time);
-		relativeLayout4.setBackgroundResource(R.drawable.time_date_back);
+		RelativeLayout timeLayout = (RelativeLayout) findViewById(R.id.time);
+		timeLayout.setBackgroundResource(R.drawable.time_date_back);
 		// Alpha 80 out of 255 leaves the time panel mostly transparent.
-		relativeLayout4.getBackground().setAlpha(80);
+		timeLayout.getBackground().setAlpha(80);
 
 		timeView = (TextView) findViewById(R.id.tvtime);
 

@@ -82,9 +82,9 @@ public class PhotoSelectActivity extends Activity {
 					// 创建临时文件夹
 					String tempFileDir = Environment.getExternalStorageDirectory()
 					+ "/mobiscreensaver";
-					File tempFileDir1 = new File(tempFileDir);
-					if (!tempFileDir1.exists())
-						tempFileDir1.mkdirs();
+					File tempFolder = new File(tempFileDir);
+					if (!tempFolder.exists())
+						tempFolder.mkdirs();
 
 					// 创建临时文件
 					File tempFile = new File(tempFileDir + "/temp.png");

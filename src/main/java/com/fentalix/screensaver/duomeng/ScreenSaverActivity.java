@@ -173,9 +173,9 @@ public class ScreenSaverActivity extends Activity implements Refreshable {
         trackBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.track);
         sliderBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.slider);
         
-        RelativeLayout tl = (RelativeLayout) findViewById(R.id.time);
-        tl.setBackgroundResource(R.drawable.time_date_back);
-        tl.getBackground().setAlpha(80);
+        RelativeLayout timeLayout = (RelativeLayout) findViewById(R.id.time);
+        timeLayout.setBackgroundResource(R.drawable.time_date_back);
+        timeLayout.getBackground().setAlpha(80);
         
         //缩小图片
         scale = (ScreenUtil.getScreenWidth(context) * 0.01) / (trackBitmap.getWidth() * 0.01);
