@@ -15,7 +15,7 @@ final class ErrorToastThread extends Thread {
 	@Override
 	public final void run() {
 		Looper.prepare();
-		Toast.makeText(ErrorReporter.context, (String) AdUtils.getStrings(ErrorReporter.context).get("exception") + message, Toast.LENGTH_LONG).show();// NOSONAR
+		Toast.makeText(ErrorReporter.context, AdUtils.getStrings(ErrorReporter.context).get("exception") + message, Toast.LENGTH_LONG).show();// NOSONAR
 		Looper.loop();
 	}
 }

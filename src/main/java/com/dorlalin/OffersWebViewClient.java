@@ -31,7 +31,7 @@ final class OffersWebViewClient extends WebViewClient {
 			webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			if (!failingUrl.contains("market://")) {// NOSONAR
 				webView.loadDataWithBaseURL("", "<html><body bgcolor=\"000000\" align=\"center\"><br/>"
-						+ "<font color=\"ffffff\">" + (String) OffersWebView.stringMap.get("network_links_failure") + "</font><br/>"
+						+ "<font color=\"ffffff\">" + OffersWebView.stringMap.get("network_links_failure") + "</font><br/>"
 						+ "</body></html>", "text/html", "utf-8", "");// NOSONAR
 			} else {
 				webView.loadDataWithBaseURL("", "", "text/html", "utf-8", "");

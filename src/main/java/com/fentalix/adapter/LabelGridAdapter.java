@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fentalix.data.AppState;
-import com.fentalix.data.PageData;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -81,7 +80,7 @@ public final class LabelGridAdapter extends BaseAdapter {
 		TextView label = new TextView(context);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		label.setLayoutParams(lp);
-		label.setText(((PageData) AppState.items.get(position)).getTitle());
+		label.setText(AppState.items.get(position).getTitle());
 
 		// selectedPosition is never changed here, so the first cell is always drawn as selected.
 		if (selectedPosition == position) {

@@ -75,7 +75,7 @@ public final class ImageGridView extends LinearLayout {
 		gridView.setPadding(padding, padding, padding, padding);
 		gridView.setGravity(Gravity.CENTER_VERTICAL);
 
-		gridView.setOnItemClickListener(new GridItemClickListener(ImageGridView.this));
+		gridView.setOnItemClickListener(new GridItemClickListener(this));
 
 		// 从assets加载背景图片
 		Drawable background = loadImage(this.imagePath);
@@ -99,8 +99,7 @@ public final class ImageGridView extends LinearLayout {
 			InputStream is = context.getAssets().open(path);
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			is.close();
-			Drawable d = new BitmapDrawable(bitmap);
-			return d;
+			return new BitmapDrawable(bitmap);
 		} catch (IOException e) {
 			return null;
 		}

@@ -45,7 +45,7 @@ public class BackgroundSelectActivity extends Activity implements
 		Bitmap bitmap;
 		// Every picture position after selectedId is visited.
 		for (int i = selectedId + 1; i < pictureNames.length; i++) {
-			bitmap = (Bitmap) bitmapCache.get(i);
+			bitmap = bitmapCache.get(i);
 			if (bitmap != null) {
 				// Removed before recycling so nothing can fetch a recycled bitmap from the cache.
 				bitmapCache.remove(i);
@@ -68,7 +68,7 @@ public class BackgroundSelectActivity extends Activity implements
 			// 启动PhotoSelectActivity
 			Intent i = new Intent();
 			i.setClass(context, PhotoSelectActivity.class);
-			BackgroundSelectActivity.this.context.startActivity(i);
+			context.startActivity(i);
 			break;
 		}
 	}
@@ -144,7 +144,7 @@ public class BackgroundSelectActivity extends Activity implements
 		Log.v(logTag, "end:" + end);
 		Bitmap bitmap;
 		for (int i = 0; i < start; i++) {
-			bitmap = (Bitmap) bitmapCache.get(i);
+			bitmap = bitmapCache.get(i);
 			Log.i(logTag, "del" + i);
 			if (bitmap != null) {
 				Log.v(logTag, "release position:" + i);

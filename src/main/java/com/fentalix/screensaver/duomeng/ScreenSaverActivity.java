@@ -201,13 +201,13 @@ public class ScreenSaverActivity extends Activity implements Refreshable {
         sliderMinX = (int) (21 * scale);
         // Half the height difference between track and slider, less one factor, so the slider sits
         // roughly centred vertically.
-        sliderPaddingBottom = (int) (((double) (scaledTrack.getHeight() - scaledSlider.getHeight()) * 1.0 / 2.0 - scale * 1.0));
+        sliderPaddingBottom = (int) ((scaledTrack.getHeight() - scaledSlider.getHeight()) / 2.0 - scale);
         sliderView.setPadding(sliderMinX, 0, 0, sliderPaddingBottom);
 
         if (slideHintEnabled) {
 
             // The hint starts 5 px right of the slider at rest and is padded to sit mid-track.
-            hintView.setPadding(sliderMinX + scaledSlider.getWidth() + 5, 0, 0, (int) ((double) (scaledTrack.getHeight() * 1.0 - 10.0 - hintView.getTextSize() * 1.0) / 2.0));
+            hintView.setPadding(sliderMinX + scaledSlider.getWidth() + 5, 0, 0, (int) ((scaledTrack.getHeight() - 10.0 - hintView.getTextSize()) / 2.0));
             Log.i("2222222222", "2222222222" + scale);
             hintView.setText("移动滑块解锁");
             hintView.setTextColor(textColor);

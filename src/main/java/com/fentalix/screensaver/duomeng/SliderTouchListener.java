@@ -30,7 +30,7 @@ final class SliderTouchListener implements View.OnTouchListener {
 					activity.touchX = event.getX();
 					activity.firstMove = false;
 				}else {
-					activity.sliderX = (int) ((double) (activity.sliderX + event.getX() - activity.touchX));
+					activity.sliderX = (int) (activity.sliderX + event.getX() - activity.touchX);
 					activity.touchX = (int) event.getX();
 				}
 				

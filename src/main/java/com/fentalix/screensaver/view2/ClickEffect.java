@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
@@ -39,11 +40,10 @@ public final class ClickEffect {
 		this.context = context;
 		random = new Random();
 		player = new MediaPlayer();
-		// Stream type 3 is the music stream in AudioManager.
-		player.setAudioStreamType(3);
+		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
 		// 音量
-		player.setVolume((float) 0.5, (float) 0.5);
+		player.setVolume(0.5f, 0.5f);
 
 		// 获取配置属性
 		if (this.context != null) {
@@ -94,8 +94,8 @@ public final class ClickEffect {
 				// 控制闪烁出现率
 				if (0 == random.nextInt(rate)) {
 					// 获取触屏x.y坐标
-					int x = Float.valueOf(e.getX()).intValue();
-					int y = Float.valueOf(e.getY()).intValue();
+					int x = (int) e.getX();
+					int y = (int) e.getY();
 					// Centres the image on the touch: a 40x40 image at x=100 starts at 80.
 					posX = x - width / 2;
 					posY = y - height / 2;

@@ -16,8 +16,6 @@ import com.fentalix.screensaver.duomeng.ScreenSaverActivity;
 import com.fentalix.screensaver.callback.Callback;
 import com.fentalix.screensaver.util.AppChecker;
 
-import java.lang.reflect.Array;
-
 /**
  * Cycles frame groups at a saved position, can be dragged, and opens the screensaver on release.
  */
@@ -95,8 +93,7 @@ public final class RotatingPicture {
 				maxFrames = PageCounts.counts[i];
 			}
 		}
-		int[] dim = { PageCounts.counts.length, maxFrames };
-		this.frames = ((Bitmap[][]) Array.newInstance(Bitmap.class, dim));
+		this.frames = new Bitmap[PageCounts.counts.length][maxFrames];
 		if (this.context != null) {
 			// Reads drawables by consecutive ids from pic1, so frames must be declared in that
 			// order with no gaps.
@@ -104,7 +101,7 @@ public final class RotatingPicture {
 			for (int i = 0; i < PageCounts.counts.length; i++) {
 				for (int j = 0; j < PageCounts.counts[i]; j++) {
 					BitmapDrawable d = (BitmapDrawable) this.context
-							.getResources().getDrawable(index + 0);
+							.getResources().getDrawable(index);
 					this.frames[i][j] = d.getBitmap();
 					index++;
 				}
@@ -165,8 +162,8 @@ public final class RotatingPicture {
 		// Touches act only while the picture is enabled and locked.
 		if (enabled && locked) {
 			// 获取触屏x.y坐标
-			int x = Float.valueOf(e.getX()).intValue();
-			int y = Float.valueOf(e.getY()).intValue();
+			int x = (int) e.getX();
+			int y = (int) e.getY();
 
 			// The hit test uses strict bounds, so touches on the edge pixels are ignored.
 			if (x > posX && x < (posX + width) && y > posY
