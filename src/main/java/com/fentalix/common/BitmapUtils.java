@@ -32,12 +32,12 @@ public final class BitmapUtils {
 	}
 
 	public static Drawable loadAssetDrawable(Context context,
-			String asstesPathName) {
+			String assetPathName) {
 		Bitmap bitmap;
 		Drawable drawable = null;
 		try {
 			InputStream is = context.getResources().getAssets()
-					.open(asstesPathName);
+					.open(assetPathName);
 			// A failed open returns null.
 			bitmap = BitmapFactory.decodeStream(is);
 			is.close();

@@ -39,44 +39,44 @@ public final class HelpConfig {
 		}catch (Exception e) {
 			return;
 		}
-		XmlPullParser xmlPullParaser = Xml.newPullParser();
+		XmlPullParser xmlPullParser = Xml.newPullParser();
 		try {
-			xmlPullParaser.setInput(is, "utf-8");
+			xmlPullParser.setInput(is, "utf-8");
 			AlertItem alert = null;
-			int eventType = xmlPullParaser.getEventType();
+			int eventType = xmlPullParser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
 				case XmlPullParser.START_TAG:
-						if("help".equals(xmlPullParaser.getName())){
+						if("help".equals(xmlPullParser.getName())){
 							// spaceLine is required: a missing or non-numeric attribute throws,
 							// and the silent catch ends parsing early.
-							this.spaceLine = Integer.parseInt(xmlPullParaser.getAttributeValue(xmlPullParaser.getNamespace(),
+							this.spaceLine = Integer.parseInt(xmlPullParser.getAttributeValue(xmlPullParser.getNamespace(),
 									"spaceLine"));
-							this.title = xmlPullParaser.getAttributeValue(xmlPullParaser.getNamespace(), "title");
-							this.buttonText = xmlPullParaser.getAttributeValue(xmlPullParaser.getNamespace(), "buttonText");
+							this.title = xmlPullParser.getAttributeValue(xmlPullParser.getNamespace(), "title");
+							this.buttonText = xmlPullParser.getAttributeValue(xmlPullParser.getNamespace(), "buttonText");
 							// A missing type attribute throws here too; any value other than
 							// "dialog" leaves type null.
-							if(xmlPullParaser.getAttributeValue(xmlPullParaser.getNamespace(), "type").equals("dialog")){
+							if(xmlPullParser.getAttributeValue(xmlPullParser.getNamespace(), "type").equals("dialog")){
 								this.type = DisplayMode.EDialog;
 							}
 						}
-						if ("item".equals(xmlPullParaser.getName())) {
+						if ("item".equals(xmlPullParser.getName())) {
 							alert = new AlertItem(this);
 						}
 				
 						// title and message only count inside an item, because alert stays null
 						// until the first item starts.
-						if ("title".equals(xmlPullParaser.getName()) && alert != null) {
-							alert.title = xmlPullParaser.nextText();
+						if ("title".equals(xmlPullParser.getName()) && alert != null) {
+							alert.title = xmlPullParser.nextText();
 						}
 						
-						if("message".equals(xmlPullParaser.getName()) && alert != null) {
-							alert.message = xmlPullParaser.nextText();
+						if("message".equals(xmlPullParser.getName()) && alert != null) {
+							alert.message = xmlPullParser.nextText();
 						}
 						break;
 						
 				case XmlPullParser.END_TAG:
-					if("item".equals(xmlPullParaser.getName()) && alert !=null && items != null) {
+					if("item".equals(xmlPullParser.getName()) && alert !=null && items != null) {
 						// An item is stored only when its end tag is reached, so a truncated last
 						// item is dropped.
 						items.add(alert);
@@ -86,7 +86,7 @@ public final class HelpConfig {
 				default:
 					break;
 				}
-				eventType = xmlPullParaser.next();
+				eventType = xmlPullParser.next();
 			}
 			is.close();
 		} catch (Exception e) {

@@ -44,15 +44,15 @@ this.addView(relativeLayout);
 
 // These params exist only because the icon was added to the RelativeLayout above, so this must
 // come after addView.
-RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.icon
+RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) this.icon
 				.getLayoutParams();
-layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-this.icon.setLayoutParams(layoutParams);
+iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+this.icon.setLayoutParams(iconParams);
 this.icon.setScaleType(ImageView.ScaleType.FIT_XY);
 
-RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
-textView.setLayoutParams(layoutParams2);
+RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
+textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+textView.setLayoutParams(textParams);
 
 // The listener returns false, so touches still reach click handling.
 this.setOnTouchListener(new ImageToggleTouchListener(this));

@@ -25,7 +25,7 @@ public final class SubItemLayout extends LinearLayout
 	String showText = "显示";
 	String hideText = "隐藏";
 	Context context;
-	TextView countText;
+	TextView statusText;
 	
 	
 	
@@ -71,24 +71,24 @@ public final class SubItemLayout extends LinearLayout
 
 			CheckBox subCheckBox = new CheckBox(context);
 			subItemLayout.addView(subCheckBox);
-			this.countText = new TextView(context);
+			this.statusText = new TextView(context);
 			// This placeholder is always replaced below by the show or hide label.
-			this.countText.setText("50");
-			subItemLayout.addView(this.countText);
+			this.statusText.setText("50");
+			subItemLayout.addView(this.statusText);
 			this.addView(subItemLayout);
 			
-			RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) subTextView
+			RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams) subTextView
 					.getLayoutParams();
-			layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-			subTextView.setLayoutParams(layoutParams1);
+			nameParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			subTextView.setLayoutParams(nameParams);
 			// The id must be set before BELOW refers to it, and it is the same on every row.
 			subTextView.setId(1);
 
-			RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) subCheckBox
+			RelativeLayout.LayoutParams checkBoxParams = (RelativeLayout.LayoutParams) subCheckBox
 					.getLayoutParams();
-			layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-			subCheckBox.setLayoutParams(layoutParams2);
+			checkBoxParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			checkBoxParams.addRule(RelativeLayout.CENTER_VERTICAL);
+			subCheckBox.setLayoutParams(checkBoxParams);
 
 			if (item.getSize() == 1)
 			{
@@ -99,25 +99,25 @@ public final class SubItemLayout extends LinearLayout
 				subCheckBox.setChecked(false);
 			}
 			subCheckBox.setGravity(Gravity.CENTER_VERTICAL);
-			RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) this.countText
+			RelativeLayout.LayoutParams statusParams = (RelativeLayout.LayoutParams) this.statusText
 					.getLayoutParams();
 			// The status line sits under the name, and the checkbox is centered on the right.
-			layoutParams3.addRule(RelativeLayout.BELOW, subTextView.getId());
-			this.countText.setLayoutParams(layoutParams3);
-			this.countText.setGravity(Gravity.CENTER_VERTICAL);
+			statusParams.addRule(RelativeLayout.BELOW, subTextView.getId());
+			this.statusText.setLayoutParams(statusParams);
+			this.statusText.setGravity(Gravity.CENTER_VERTICAL);
 
 			if (item.getSize() == 1)
 			{
-				this.countText.setText(this.showText);
+				this.statusText.setText(this.showText);
 			}
 			else
 			{
-				this.countText.setText(this.hideText);
+				this.statusText.setText(this.hideText);
 			}
-			this.countText.setGravity(Gravity.CENTER_VERTICAL);
+			this.statusText.setGravity(Gravity.CENTER_VERTICAL);
 			// The name and the status line each take at least half of the given height, so
 			// together they fill the row.
-			this.countText.setMinHeight(height / 2);
+			this.statusText.setMinHeight(height / 2);
 			
 			subCheckBox.setOnCheckedChangeListener(new ToggleCheckListener(this));
 			subTextView.setMinHeight(height / 2);

@@ -51,11 +51,10 @@ public final class SubListLayout extends LinearLayout {
 			// 垂直布局作为容器
 			this.setOrientation(LinearLayout.VERTICAL);
 			// 先添加组标题，再添加列表
-			Context ctx = context;
-			RelativeLayout container = new RelativeLayout(ctx);
-			LinearLayout titleContainer = new LinearLayout(ctx);
+			RelativeLayout container = new RelativeLayout(context);
+			LinearLayout titleContainer = new LinearLayout(context);
 			titleContainer.setOrientation(LinearLayout.VERTICAL);
-			TextView titleView = new TextView(ctx);
+			TextView titleView = new TextView(context);
 			titleView.setTextSize(18);
 			if (group.getTitle() != null) {
 				titleView.setText(group.getTitle());
@@ -67,7 +66,7 @@ public final class SubListLayout extends LinearLayout {
 			titleView.setPadding(10, 0, 0, 0);
 			this.addView(titleView);
 			if (AppState.items.get(groupIndex).getLinks() != null) {
-				listView = new ListView(ctx);
+				listView = new ListView(context);
 				ViewTypeAdapter adapter = new ViewTypeAdapter(
 						this.getContext(),
 						AppState.items.get(groupIndex).getLinks(),

@@ -17,11 +17,11 @@ final class ToggleCheckListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            owner.countText.setText(owner.showText);
+            owner.statusText.setText(owner.showText);
             // Size works as a flag: 1 when checked, 0 when unchecked.
             AppState.items.get(owner.groupIndex).getLinks().get(owner.childIndex).setSize(1);
         } else {
-            owner.countText.setText(owner.hideText);
+            owner.statusText.setText(owner.hideText);
             AppState.items.get(owner.groupIndex).getLinks().get(owner.childIndex).setSize(0);
         }
         // Saves the full item list on each toggle.
