@@ -40,7 +40,7 @@ public final class ResendThread extends Thread {
 		// get all failed caches
 		List<FeedbackCache> list = new ArrayList<FeedbackCache>();
 		SharedPreferences sp = context.getSharedPreferences("feedback", Context.MODE_PRIVATE);
-		Set<String> keySet = sp.getAll().keySet();;
+		Set<String> keySet = sp.getAll().keySet();
 		for (String key : keySet) {
 			String value = sp.getString(key, null);
 			if (!StringUtils.isEmpty(value)) {
@@ -66,15 +66,15 @@ public final class ResendThread extends Thread {
 				continue;
 			
 			for (int i = 0; i < cache.items.size(); i++) {
-				FeedbackItem aCache = (FeedbackItem) cache.items.get(i);
-				if (aCache.state == SendState.Fail)
+				FeedbackItem item = cache.items.get(i);
+				if (item.state == SendState.Fail)
 				{
 					// update sp so that same cache wouldn't be resent during next run
 					synchronized (FeedbackSendTask.class) {
 						String oldJsonStr = sp.getString(cache.key, null);
 						try {
 							JSONArray oldJsonArray = new JSONArray(oldJsonStr);
-							oldJsonArray.put(i, aCache.json.put("state", SendState.Resending));
+							oldJsonArray.put(i, item.json.put("state", SendState.Resending));
 							sp.edit().putString(cache.key, oldJsonArray.toString()).commit();
 						} catch (JSONException e) {
 							continue;
@@ -82,7 +82,7 @@ public final class ResendThread extends Thread {
 					}
 					
 					// resend 
-					FeedbackSendTask task = new FeedbackSendTask(aCache.json, context);
+					FeedbackSendTask task = new FeedbackSendTask(item.json, context);
 					executor.submit(task);
 					hasResend = true;
 				}
